@@ -1,0 +1,7 @@
+package com.alnofen.pay.contract;
+
+/**
+ * Has no methods, so implementing it adds no obligations.
+ */
+public interface PayContract {
+}

@@ -1,0 +1,34 @@
+package com.alnofen.pay.utility.dialog;
+
+/**
+ * Forwards choices without dismissing. Only dismissDialog closes the dialog and stops home
+ * watching.
+ */
+public class SecondaryDialogController {
+	final TypedPromDialog dialog;
+	SecondaryDialogController(TypedPromDialog dialog) {
+		this.dialog = dialog;
+	}
+	public void onPositive() {
+		if (dialog.secondaryListener != null) {
+			dialog.secondaryListener.onPositive();
+		}
+	}
+	
+	public void onNeutral() {
+		if (dialog.secondaryListener != null) {
+			dialog.secondaryListener.onNeutral();
+		}
+	}
+	
+	public void onNegative() {
+		if (dialog.secondaryListener != null) {
+			dialog.secondaryListener.onNegative();
+		}
+	}
+
+	public void dismissDialog() {
+		dialog.dismiss();
+		dialog.wat.stopWatch();
+	}
+}

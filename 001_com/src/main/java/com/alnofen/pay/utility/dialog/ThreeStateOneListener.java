@@ -1,0 +1,34 @@
+package com.alnofen.pay.utility.dialog;
+
+import com.alnofen.pay.utility.a.AnimationListener;
+
+/**
+ * Selection index matches the highlighted button: 0 first, 1 second, 2 third.
+ */
+final class ThreeStateOneListener implements AnimationListener
+{
+  private DialogThree dialog;
+  
+  ThreeStateOneListener(DialogThree paramDialogThree)
+  {
+    this.dialog = paramDialogThree;
+  }
+  
+  @Override
+  public final void onAnimationStart()
+  {
+    DialogThree.setAnimating(this.dialog, true);
+  }
+  
+  @Override
+  public final void onAnimationEnd()
+  {
+    // Selects the second button. The animating flag is cleared only after all three buttons are
+    // restyled.
+    DialogThree.setSelection(this.dialog, 1);
+    DialogThree.getFirstButton(this.dialog).setButtonState(0, false, null);
+    DialogThree.getThirdButton(this.dialog).setButtonState(0, false, null);
+    DialogThree.getSecondButton(this.dialog).setButtonState(0, true, null);
+    DialogThree.setAnimating(this.dialog, false);
+  }
+}

@@ -1,0 +1,154 @@
+package com.alnofen.pay.utility.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+/**
+ * The type picks the content: 0 install, 1 quit, 2 dete, 3 three-button, 4 one-button. Type 3
+ * reports to secondaryListener and the rest to primaryListener. Any other type leaves no content
+ * view.
+ */
+public final class TypedPromDialog extends Dialog
+{
+  private DialogInstall installDialog;
+  private DialogQuit quitDialog;
+  private DialogDete deteDialog;
+  private DialogThree threeDialog;
+  private DialogOneButton oneButtonDialog;
+  PrimaryActionListener primaryListener;
+  private PrimaryDialogController controller = new PrimaryDialogController(this);
+  SecondaryActionListener secondaryListener;
+  private SecondaryDialogController secController = new SecondaryDialogController(this);
+  private int dialogType = -1;
+  private Context context;
+  HomeWatcher wat = null;
+  
+  public TypedPromDialog(Context paramContext, int paramInt)
+  {
+    super(paramContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    this.dialogType = paramInt;
+    this.context = paramContext;
+    if (paramInt == 0)
+    {
+    	if (installDialog == null)
+          installDialog = new DialogInstall(getContext());
+      setContentView(this.installDialog, new ViewGroup.LayoutParams(-1, -1));
+      this.installDialog.setController(this.controller);
+    }
+    else if (1 == paramInt)
+    {
+      if (quitDialog == null)
+    	  quitDialog = new DialogQuit(getContext());
+      setContentView(quitDialog, new ViewGroup.LayoutParams(-1, -1));
+      quitDialog.setController(this.controller);
+    }
+    else if (2 == paramInt)
+    {
+      if (deteDialog == null)
+    	  deteDialog = new DialogDete(getContext());
+      setContentView(deteDialog, new ViewGroup.LayoutParams(-1, -1));
+      deteDialog.setController(this.controller);
+    }
+    else if(3 == paramInt) {
+    	if (threeDialog == null)
+    		threeDialog = new DialogThree(getContext());
+    	setContentView(threeDialog, new ViewGroup.LayoutParams(-1, -1));
+    	threeDialog.setController(secController);
+    }
+    else if(4 == paramInt) {
+    	if (oneButtonDialog == null)
+    		oneButtonDialog = new DialogOneButton(getContext());
+    	setContentView(oneButtonDialog, new ViewGroup.LayoutParams(-1, -1));
+    	oneButtonDialog.setController(this.controller);
+    }
+    // TYPE_SYSTEM_ALERT lets the window appear over other apps. Android requires the overlay
+    // permission for it.
+    getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+    // Home watching starts at construction, not on show. Every dismiss path in this package also
+    // stops it.
+    this.wat = new HomeWatcher(this.context);
+	this.wat.setCallback(new DialogHomeCallback(this));
+	this.wat.startWatch();
+  }
+  
+  public final void setPrimaryListener(PrimaryActionListener primaryActionListener)
+  {
+    this.primaryListener = primaryActionListener;
+  }
+
+  public final void setSecondaryListener(SecondaryActionListener secondaryActionListener)
+  {
+    this.secondaryListener = secondaryActionListener;
+  }
+  
+  /**
+   * Each type takes only the fields it uses: quit drops discirt and one-button drops detetext.
+   * Type 3 needs setThreeStateData.
+   */
+  public final void setData(String title, String discirt, String detetext, String can)
+  {
+    switch (this.dialogType)
+    {
+    case 0:
+      this.installDialog.setContent(title, discirt, detetext, can);
+      break;
+    case 1:
+      this.quitDialog.setContent(title, detetext, can);
+      break;
+    case 2:
+      this.deteDialog.setContent(title, discirt, detetext, can);
+      break;
+    case 4:
+    	this.oneButtonDialog.setContent(title, discirt, can);
+      break;
+    case 3:
+    }
+  }
+  
+  /**
+   * Does nothing unless the type is 3.
+   */
+  public final void setThreeStateData(String title, String discirt, String detetext, String can, String threeText)
+  {
+    if (this.dialogType == 3) {
+      this.threeDialog.setContent(title, discirt, detetext, can, threeText);
+    }
+  }
+  
+  @Override
+  public final boolean dispatchKeyEvent(KeyEvent event)
+  {
+    // Only key-down is handled, and key-up returns false. Back dismisses as neutral through
+    // primaryListener for every type, including 3.
+    if (event.getAction() == 0)
+    {
+      if (event.getKeyCode() == 4)
+      {
+        if (this.primaryListener != null) {
+        	primaryListener.onNeutral();
+        }
+        dismiss();
+        this.wat.stopWatch();
+        return true;
+      }
+      switch (dialogType)
+      {
+      case 0:
+        return this.installDialog.dispatchKeyEvent(event);
+      case 1:
+        return this.quitDialog.dispatchKeyEvent(event);
+      case 2:
+        return this.deteDialog.dispatchKeyEvent(event);
+      case 4:
+    	return this.oneButtonDialog.dispatchKeyEvent(event);
+      case 3:
+    	return this.threeDialog.dispatchKeyEvent(event);
+      }
+    }
+    return false;
+  }
+	
+}

@@ -1,0 +1,19 @@
+package com.alnofen.pay.utility.ui.list;
+
+/**
+ * Gap and paddings start at zero and orientation starts as VERTICAL.
+ */
+public class ListStyle
+{
+    public int paddingLeft;
+    public int paddingTop;
+    public int paddingRight;
+    public int paddingBottom;
+    public int gap;
+
+    public ListOrientation orientation = ListOrientation.VERTICAL;
+
+    public ListStyle()
+    {
+    }
+}

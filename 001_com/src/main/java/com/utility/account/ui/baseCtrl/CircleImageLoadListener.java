@@ -1,0 +1,38 @@
+package com.utility.account.ui.baseCtrl;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * Only completion calls finish; on failure or cancel the listener is never notified.
+ */
+final class CircleImageLoadListener implements ImageLoadingListener {
+	private CircleNetImageView view;
+
+	CircleImageLoadListener(CircleNetImageView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onLoadingStarted(String arg0, View arg1) {
+	}
+
+	@Override
+	public final void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	}
+
+	@Override
+	public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+		if (this.view.listener != null) {
+			this.view.listener.finish();
+		}
+
+	}
+
+	@Override
+	public final void onLoadingCancelled(String arg0, View arg1) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.utility.common;
+
+/**
+ * Function:CommonHolder
+ */
+public final class CommonHolder {
+}

@@ -1,0 +1,6 @@
+package com.utility.common;
+
+/**
+ * Function:InterfaceDefine
+ */
+public final class InterfaceDefine {}

@@ -1,0 +1,6 @@
+package com.torroro.tssdk.sdk.bean;
+
+import com.torroro.tssdk.manager.api.DontObfuscateInterface;
+
+public class BaseBean implements DontObfuscateInterface {
+}

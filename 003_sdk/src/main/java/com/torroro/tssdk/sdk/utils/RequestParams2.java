@@ -1,0 +1,21 @@
+package com.torroro.tssdk.sdk.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 辅助类
+ */
+
+public class RequestParams2 {
+    private final Map<String, Object> params = new HashMap<String, Object>();
+
+    public RequestParams2 put(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+}
