@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.torroro.tssdk.manager.TSSdkManager;
+import com.torroro.tssdk.sdk.utils.MapBuilder;
 import com.torroro.tssdk.manager.api.ICallbackResult;
 import com.torroro.tssdk.manager.api.ISDKCallback;
 

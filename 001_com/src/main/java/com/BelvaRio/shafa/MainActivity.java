@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.selnolix.tvpay.KKPayClient;
 import com.torroro.tssdk.manager.TSSdkManager;
+import com.torroro.tssdk.sdk.utils.MapBuilder;
 import com.torroro.tssdk.manager.api.ICallbackResult;
 import com.torroro.tssdk.manager.api.ISDKCallback;
 import com.unity3d.player.UnityPlayer;

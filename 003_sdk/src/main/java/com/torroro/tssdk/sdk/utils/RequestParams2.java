@@ -8,7 +8,7 @@ import java.util.Map;
  */
 
 public class RequestParams2 {
-    private final Map<String, Object> params = new HashMap<String, Object>();
+    private final HashMap<String, Object> params = new HashMap<String, Object>();
 
     public RequestParams2 put(String key, Object value) {
         params.put(key, value);
@@ -16,6 +16,10 @@ public class RequestParams2 {
     }
 
     public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public HashMap<String, Object> build() {
         return params;
     }
 }
