@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.StandInApps;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ public class ProgramStart {
         Player player = new Player();
         String calls = System.getProperty("calls", "").trim();
         Application app = RuntimeEnvironment.getApplication();
+        StandInApps.register(app);
         player.say("MyApplication started: game SDK " + (Player.sdkLoaded() ? "loaded" : "NOT loaded (init returned false)"));
         if (calls.startsWith("--pay")) {
             String[] words = calls.split("\\s+", 3);
