@@ -13,6 +13,8 @@ public class StandIns {
         // SDK update server (UpdateSDKThread): no newer SDK for this host version
         StandInServer.text("upgrade.sdk-vendor.example", "/1.0/index.php",
                 "{\"code\":404,\"msg\":\"no update\",\"data\":\"\",\"cost\":0}");
+        // ad service (ssp.api.ad): sizes, ads, media, tracking
+        AdServerStandIn.register();
         return port;
     }
 }

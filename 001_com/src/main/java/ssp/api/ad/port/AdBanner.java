@@ -83,8 +83,8 @@ public class AdBanner extends AdProvider {
             AdUtils.handleAdData(activity, requestType);
         }
         // The close callback is read at this point, so set it before calling this method.
-        AdUtils.CloseBinder closeBinder=new AdUtils().new CloseBinder(attachView);
-        closeBinder.bind(attach.closeTarget,adCloseCallBack);
+        AdUtils.AdCloseBinder closeBinder=new AdUtils().new AdCloseBinder(attachView);
+        closeBinder.bindCloseListener(attach.closeTarget,adCloseCallBack);
         return this;
     }
 
@@ -112,8 +112,8 @@ public class AdBanner extends AdProvider {
         } else {
             AdUtils.handleAdData(activity, requestType);
         }
-        AdUtils.CloseBinder closeBinder=new AdUtils().new CloseBinder(attachView);
-        closeBinder.bind(attach.closeTarget,adCloseCallBack);
+        AdUtils.AdCloseBinder closeBinder=new AdUtils().new AdCloseBinder(attachView);
+        closeBinder.bindCloseListener(attach.closeTarget,adCloseCallBack);
         return this;
     }
 

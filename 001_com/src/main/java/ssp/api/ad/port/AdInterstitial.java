@@ -71,8 +71,8 @@ public class AdInterstitial extends AdProvider {
         } else {
             AdUtils.handleAdData(activity, requestType);
         }
-        AdUtils.CloseBinder closeBinder=new AdUtils().new CloseBinder(fensterView.contentView);
-        closeBinder.bind(fensterView.dialogView,adCloseCallBack);
+        AdUtils.AdCloseBinder closeBinder=new AdUtils().new AdCloseBinder(fensterView.contentView);
+        closeBinder.bindCloseListener(fensterView.dialogView,adCloseCallBack);
         return this;
     }
 
@@ -95,8 +95,8 @@ public class AdInterstitial extends AdProvider {
         } else {
             AdUtils.handleAdData(activity, requestType);
         }
-        AdUtils.CloseBinder closeBinder=new AdUtils().new CloseBinder(fensterView.contentView);
-        closeBinder.bind(fensterView.dialogView,adCloseCallBack);
+        AdUtils.AdCloseBinder closeBinder=new AdUtils().new AdCloseBinder(fensterView.contentView);
+        closeBinder.bindCloseListener(fensterView.dialogView,adCloseCallBack);
         return this;
     }
 

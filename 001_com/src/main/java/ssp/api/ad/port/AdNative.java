@@ -9,7 +9,7 @@ import java.util.List;
 
 import ssp.api.ad.entity.AdAcquireResult;
 import ssp.api.ad.internal.NativeViewFactory;
-import ssp.api.ad.listener.NativeAdListener;
+import ssp.api.ad.base.NativeAdListener;
 import ssp.api.ad.request.AdConfigRequest;
 import ssp.api.ad.request.AdNativeRequest;
 import ssp.api.ad.util.AdUtils;

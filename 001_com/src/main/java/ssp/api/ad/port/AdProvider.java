@@ -220,7 +220,7 @@ public class AdProvider {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         int time = adAcquireResult.getList().get(0).getTime();
-                        attach.getRequest().load(time);
+                        attach.getRequest().onTimeReceived(time);
                         attach.attachedView.postDelayed(attach.updateRunnable, 1000);
                     }
                 });

@@ -89,8 +89,8 @@ public class AdVideo extends AdProvider {
             } else {
                 AdUtils.handleAdData(activity, requestType);
             }
-            AdUtils.AttachHelper attachHelper = new AdUtils().new AttachHelper(fensterView.dialog, adHtmlView);
-            attachHelper.attach(fensterView.closeView, adCloseCallBack);
+            AdUtils.AdCloseBinder attachHelper = new AdUtils().new AdCloseBinder(fensterView.dialog, adHtmlView);
+            attachHelper.bindCloseListener(fensterView.closeView, adCloseCallBack);
         }
         return this;
     }
@@ -115,8 +115,8 @@ public class AdVideo extends AdProvider {
             } else {
                 AdUtils.handleAdData(activity, requestType);
             }
-            AdUtils.AttachHelper attachHelper = new AdUtils().new AttachHelper(attachView, adHtmlView);
-            attachHelper.attach(attach.adView, adCloseCallBack);
+            AdUtils.AdCloseBinder attachHelper = new AdUtils().new AdCloseBinder(attachView, adHtmlView);
+            attachHelper.bindCloseListener(attach.adView, adCloseCallBack);
         }
         return this;
     }

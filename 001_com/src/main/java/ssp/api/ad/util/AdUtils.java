@@ -117,6 +117,10 @@ public class AdUtils {
     }
 
 
+    public static boolean needsRequest(Activity activity, String posId) {
+        return shouldRequestAd(activity, posId);
+    }
+
     /**
      * 判断是否需要请求广告尺寸,一周请求一次
      */
@@ -227,6 +231,13 @@ public class AdUtils {
 
         LayoutBuilder layoutBuilder = new LayoutBuilder(context);
         FrameLayout.LayoutParams layoutParams = layoutBuilder.computeLayoutParams(width, height, initAdType);
+        return layoutParams;
+    }
+
+    // 居中的布局参数
+    public static FrameLayout.LayoutParams buildCenteredLayoutParams(Context context, int width, int height, int initAdType, boolean customAdSize) {
+        FrameLayout.LayoutParams layoutParams = buildLayoutParams(context, width, height, initAdType, customAdSize);
+        layoutParams.gravity = Gravity.CENTER;
         return layoutParams;
     }
 

@@ -1,0 +1,72 @@
+package ssp.api.ad.port;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ssp.api.ad.util.AdUtils;
+import standin.StandInServer;
+import standin.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdFullViewTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.startAll();
+    }
+
+    @Test
+    public void tvFullScreenAdIsDownloadedShownOpenedAndClosed() throws Exception {
+        Activity activity = AdJobs.start();
+        FrameLayout root = AdJobs.root(activity);
+        AdJobs.Results results = new AdJobs.Results();
+        // as the game SDK's AdImageDialog calls it
+        AdFullView full = (AdFullView) new AdFullView(activity).setPosId("tvfull").setAdSeparation(true).setAdResultCallBack(results);
+        full.setAdCloseCallBack(results);
+        full.forFullTV();
+        full.setFullTVCloseText("关闭");
+        full.setFullTVCloseTime(5);
+        full.attachTo(root);
+        AdJobs.waitFor("the image", () -> results.statuses.contains(AdStatus.DOWNLOAD_COMPLETES));
+        assertEquals(Arrays.asList(AdStatus.REQUEST_SUCCEED, AdStatus.DOWNLOAD_COMPLETES), results.statuses);
+        assertNotNull(AdUtils.loadLockValue(activity, "adDatatvfullTVFull"));
+        assertTrue(new File(AdUtils.getAdFileDir(activity), "TVFulltvfull.jpg").length() > 0);
+
+        full.showFullTVAds();
+        assertEquals(View.VISIBLE, root.getVisibility());
+        BitmapDrawable image = (BitmapDrawable) AdProvider.getAdJsonView().getDrawable();
+        assertEquals(160, image.getBitmap().getWidth());
+        assertNull("an ad is shown once", AdUtils.loadLockValue(activity, "adDatatvfullTVFull"));
+        AdJobs.waitFor("the view tracking", () -> StandInServer.REQUESTS.stream().anyMatch(r -> r.path.equals("/track/view/tvfull")));
+
+        AdProvider.getAdJsonView().performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://api.adx.adserver.example/click/tvfull", opened.getDataString());
+
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(false, results.closed);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("closed after its close time", results.closed);
+        assertEquals(0, ((FrameLayout) root.getChildAt(0)).getChildCount());
+    }
+}
