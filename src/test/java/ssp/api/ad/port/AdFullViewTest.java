@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,9 +63,9 @@ public class AdFullViewTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://api.adx.adserver.example/click/tvfull", opened.getDataString());
 
-        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(false, results.closed);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue("closed after its close time", results.closed);
         assertEquals(0, ((FrameLayout) root.getChildAt(0)).getChildCount());
     }
