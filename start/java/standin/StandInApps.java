@@ -1,6 +1,21 @@
 package standin;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.cloud.androidserviceauto.AndroidSdkProvider;
+import com.dravazo.manager.IKeyCodeService;
+import com.dravazo.manager.IPingWanService;
+import com.dravazo.manager.IPmInstallService;
+import com.dravazo.manager.IScreenService;
+import com.dravazo.manager.ISystemInfoService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Registers for Robolectric the outside apps' services that the program binds to (stand-ins in stubs/),
@@ -8,6 +23,33 @@ import android.app.Application;
  */
 public class StandInApps {
 
+    /** The operator's service app com.cloud.cyber as the last register call installed it. */
+    public static CyberServiceStandIn cyberService;
+
     public static void register(Application app) {
+        registerCyberService(app);
+        ShadowServiceManager.addBinderService("KeyCodeService", IKeyCodeService.class,
+                new TvSystemServices.KeyCodeService());
+        ShadowServiceManager.addBinderService("pingwanservice", IPingWanService.class,
+                new TvSystemServices.PingWanService());
+        ShadowServiceManager.addBinderService("PmInstallService", IPmInstallService.class,
+                new TvSystemServices.PmInstallService());
+        ShadowServiceManager.addBinderService("screenservice", IScreenService.class,
+                new TvSystemServices.ScreenService());
+        ShadowServiceManager.addBinderService("SystemInfoService", ISystemInfoService.class,
+                new TvSystemServices.SystemInfoService());
+    }
+
+    /** The operator's app com.cloud.cyber (version 22) with its service, and its cloud devices' provider. */
+    private static void registerCyberService(Application app) {
+        PackageInfo cyberApp = new PackageInfo();
+        cyberApp.packageName = "com.cloud.cyber";
+        cyberApp.versionCode = 22;
+        shadowOf(app.getPackageManager()).installPackage(cyberApp);
+        Intent intent = new Intent("android.intent.action.START_CYBER_SERVICE").setPackage("com.cloud.cyber");
+        cyberService = new CyberServiceStandIn();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.cloud.cyber", "com.cloud.cyber.CyberService"), cyberService);
+        Robolectric.setupContentProvider(AndroidSdkProvider.class, "com.cloud.androidserviceauto.AndroidSdkProvider");
     }
 }

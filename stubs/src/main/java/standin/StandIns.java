@@ -15,6 +15,8 @@ public class StandIns {
                 "{\"code\":404,\"msg\":\"no update\",\"data\":\"\",\"cost\":0}");
         // ad service (ssp.api.ad): sizes, ads, media, tracking
         AdServerStandIn.register();
+        // cyber pay servers (com.caltetix.sdk.cyberpay, com.Sdk): sessions, orders (unpaid), the 2.0 API
+        CyberPayServers.register(port);
         return port;
     }
 }

@@ -1,0 +1,8 @@
+package com.dravazo.manager;
+
+/**
+ * Receives the key codes that KeyCodeService reports, on KeyCodeManagerService's handler thread.
+ */
+public interface KeyCodeListener {
+	void onKeyCodeDown(int keyCode);
+}
