@@ -16,11 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.torroro.tssdk.sdk.bean.OrderInfoData;
 import com.torroro.tssdk.sdk.bean.TsPayResultBean;
 import com.torroro.tssdk.sdk.http.HttpResult;
@@ -28,6 +23,7 @@ import com.torroro.tssdk.sdk.http.RequestParams;
 import com.torroro.tssdk.sdk.interfaces.TsSdkCallBack;
 import com.torroro.tssdk.sdk.utils.LogUtils;
 import com.torroro.tssdk.sdk.utils.OKUtils;
+import com.torroro.tssdk.sdk.utils.QrCodeUtils;
 import com.torroro.tssdk.sdk.utils.SignUtils;
 import com.torroro.tssdk.sdk.utils.ThreadPoolUtils;
 
@@ -373,27 +369,7 @@ public class QrCodeDialog extends BaseDialog {
      * 将网址生成为二维码Bitmap
      */
     private Bitmap generateBitmap(String content, int width, int height) {
-        QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        Map<EncodeHintType, String> hints = new HashMap<>();
-        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        Bitmap bitmap = null;
-        try {
-            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-            int[] pixels = new int[width * height];
-            for (int i = 0; i < height; i++) {
-                for (int j = 0; j < width; j++) {
-                    if (encode.get(j, i)) {
-                        pixels[i * width + j] = 0x00000000;
-                    } else {
-                        pixels[i * width + j] = 0xffffffff;
-                    }
-                }
-            }
-            bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-        } catch (WriterException e) {
-            e.printStackTrace();
-        }
-        return bitmap;
+        return QrCodeUtils.generateBitmap(content, width, height);
     }
 
     public void closeIO(boolean boo) {

@@ -70,8 +70,8 @@ public class FullImageAdDialog extends BaseDialog {
 
         adView.setAdCloseCallBack(new AdCloseCallBack() {
             @Override
-            public void adClose(int i) {
-                // Close always broadcasts 300, whatever code the ad reports in i.
+            public void adClose() {
+                // Close always broadcasts 300.
                 sendStatusBroadcast(300);
                 adView.adClear();
                 LogUtils2.logInfo("TSSdkManager","图片- AdCloseCallBack");

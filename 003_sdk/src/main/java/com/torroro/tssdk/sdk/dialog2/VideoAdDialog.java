@@ -63,8 +63,8 @@ public class VideoAdDialog extends BaseDialog {
              */
         videoAd.setAdCloseCallBack(new AdCloseCallBack() {
             @Override
-            public void adClose(int i) {
-                // Close always broadcasts 300, whatever code the ad reports.
+            public void adClose() {
+                // Close always broadcasts 300.
                 sendStatusBroadcast(300);
                 videoAd.adClear();
                 LogUtils2.logInfo("TSSdkManager","视频- AdCloseCallBack");

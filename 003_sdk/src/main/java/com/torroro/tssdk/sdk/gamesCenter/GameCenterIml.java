@@ -2,6 +2,7 @@ package com.torroro.tssdk.sdk.gamesCenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -18,7 +19,7 @@ import com.torroro.tssdk.sdk.bean.GetCurrencyBean;
 import com.torroro.tssdk.sdk.bean.GetRoleBean;
 import com.torroro.tssdk.sdk.bean.RechargeBean;
 import com.torroro.tssdk.sdk.bean.UsePropBean;
-import com.torroro.tssdk.sdk.service.HeartBeatManager;
+import com.torroro.tssdk.sdk.service.TimerService;
 import com.torroro.tssdk.sdk.utils.CryptoUtils2;
 import com.torroro.tssdk.sdk.utils.HttpClient2;
 import com.torroro.tssdk.sdk.utils.LogUtils2;
@@ -50,7 +51,6 @@ public class GameCenterIml implements IGameCenter {
         return true;
     }
 
-    @Override
     public boolean init() {
         ApplicationInfo appInfo;
         try {
@@ -381,11 +381,12 @@ public class GameCenterIml implements IGameCenter {
     }
 
     private void startHeartBeat(){
-        HeartBeatManager.getInstance().start
-                (mGameId, mDeviceInfoBean.getVersionid(), mDeviceInfoBean.getDev_id(), mPlatformId,mSecretKey);
+        TimerService.getConnet
+                (mContext, mGameId, mDeviceInfoBean.getVersionid(), mDeviceInfoBean.getDev_id(), mPlatformId,mSecretKey);
     }
 
     private void releaseResource(){
-        HeartBeatManager.getInstance().stop();
+        TimerService.stop(mContext);
+        mContext.stopService(new Intent(mContext, TimerService.class));
     }
 }

@@ -59,7 +59,7 @@ public class ChiqPayModel extends BaseModel{
                         .put("cpkey", getManifestStringData("VCGAME_SECRETKEY"))// 加密密钥
                         .getParams()).show();
 
-                PayDialog.setPayResultListener(new PayResultListener() {
+                PayDialog.setResultListener(new PayResultListener() {
 
                     @Override
                     public void onSuccess(TsPayResultBean t) {

@@ -148,7 +148,7 @@ public class CryptoUtils2 {
     }
 
 
-    public static String desEncryptBase64(String data, String xorKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static String encrypt(String data, String xorKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String key = CryptoUtils2.deriveKey(xorKey);
         byte[] encrypt = CryptoUtils2.desEncrypt(data.getBytes(), key.getBytes());
         return Base64.encodeToString(encrypt, Base64.NO_WRAP);
@@ -168,6 +168,10 @@ public class CryptoUtils2 {
         byte[] encrypted = cipher.doFinal(cleartext);
         return encrypted;
 
+    }
+
+    public static String encode(String content) {
+        return CryptoUtils.md5(content).toLowerCase();
     }
 
     public static String urlSafeToStandard(String data) {

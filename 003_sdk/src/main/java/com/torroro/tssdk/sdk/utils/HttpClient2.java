@@ -173,7 +173,7 @@ public class HttpClient2 {
         });
     }
 
-    public void postJson(String url, String json, final HttpCallback callback) {
+    public void post(String url, String json, final HttpCallback callback) {
         RequestBody body = RequestBody.create(JSON_TYPE, json);
         Request request = new Request.Builder()
                 .url(url)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -43,8 +43,8 @@ public class ImageLoader2 {
             }
 
             @Override
-            protected int sizeOf(Object key, Object value) {
-                return bitmapSize((String) key, (Bitmap) value);
+            protected int sizeOf(String key, Bitmap value) {
+                return bitmapSize(key, value);
             }
         };
 

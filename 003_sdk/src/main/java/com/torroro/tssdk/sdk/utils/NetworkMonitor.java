@@ -28,7 +28,7 @@ public class NetworkMonitor  {
     public void startPolling(final Context context, final Handler handler,final String tag, final int what, final String toastText) {
         LogUtils2.logInfo("=="+checking);
         polling = true;
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 checking = true;

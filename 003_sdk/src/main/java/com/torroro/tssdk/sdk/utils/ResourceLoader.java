@@ -64,7 +64,7 @@ public class ResourceLoader {
         return drawable;
     }
 
-    public View findViewByTag(View root, Object tag) {
+    public View findViewByName(View root, Object tag) {
         return root == null ? null : root.findViewWithTag(tag);
     }
 
@@ -74,12 +74,12 @@ public class ResourceLoader {
     }
 
     public View showLayout(String layoutName, Activity activity) {
-        View rootView = loadLayoutFromAssets(layoutName);
+        View rootView = loadLayout(layoutName);
         activity.setContentView(rootView);
         return rootView;
     }
 
-    public void setMarginsAndSize(View view, int width, int height, int left, int right, int top, int bottom) {
+    public void layoutView(View view, int width, int height, int left, int right, int top, int bottom) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         params.leftMargin = scale(left);
         params.rightMargin = scale(right);
@@ -98,7 +98,7 @@ public class ResourceLoader {
         return i;
     }
 
-    public View loadLayoutFromAssets(String path) {
+    public View loadLayout(String path) {
         View view = null;
         AssetManager am = context.getResources().getAssets();
         try {
@@ -113,7 +113,7 @@ public class ResourceLoader {
     }
 
 
-    public Bitmap loadBitmapFromAssets(String strFileName) {
+    public Bitmap loadBitmap(String strFileName) {
         Bitmap bitmap = null;
         AssetManager am = context.getResources().getAssets();
         try {
