@@ -1,10 +1,13 @@
 package com.caltetix.sdk.cyberpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.caltetix.sdk.cyberpay.CallBackResultVo.BalanceResult;
@@ -16,8 +19,16 @@ import com.caltetix.sdk.cyberpay.CallBackResultVo.ProfileResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.ResultBase;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.UnsubscribeProductResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.UserInfoResult;
+import com.caltetix.sdk.cyberpay.HandleThread.CalteTix.ThreadSessionHb;
 import com.caltetix.sdk.cyberpay.Interface.ICallback;
+import com.cloud.cyber.PaySdkSetting;
+import com.cloud.cyber.popwindowmanager.PopWindowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -30,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.CyberPayServers;
 import standin.StandInApps;
 import standin.StandInServer;
 import standin.StandIns;
@@ -55,21 +67,139 @@ public class CyberPaySDKTest {
     @After
     public void tearDown() {
         CyberPaySDK.deinit();
+        CyberPayServers.userID = "cyber-user-1";
     }
 
     @Test
     public void initOpensASessionThroughTheServiceAppAndTheSessionServer() throws Exception {
+        int mark = StandInServer.REQUESTS.size();
         CyberPaySDK.init(game, "1001", "appkey", false, results);
 
         ResultBase init = results.next();
         assertTrue(init instanceof InitResult);
         assertEquals(0, init.getResultCode());
-        assertTrue(requested("/cbmp/AppSessionMgr/V1/getAccessToken"));
-        assertTrue(requested("/cbmp/AppSessionMgr/V1/appCheckup"));
+        awaitRequest("/cbmp/AppSessionMgr/V1/sessionHb");
+        assertEquals(Arrays.asList("getAccessToken", "appCheckup", "sessionHb"),
+                requestsSince(mark, "/cbmp/AppSessionMgr/V1/"));
+        assertTrue(ThreadSessionHb.isLive());
     }
 
-    static boolean requested(String path) {
-        return StandInServer.REQUESTS.stream().anyMatch(r -> r.path.equals(path));
+    @Test
+    public void initWithoutTheServiceAppOpensItsInstallPage() {
+        shadowOf(game.getPackageManager()).deletePackage("com.cloud.cyber");
+
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PopWindowActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("http://www.apkhost.example:10716/apk/install?"));
+        assertTrue(page.getStringExtra("url").endsWith("&scenarioCode=InstallAPK&appPackageName="
+                + game.getPackageName() + "&cyberPackageName=com.cloud.cyber"));
+    }
+
+    @Test
+    public void orderProductReturnsTheServersOrderNumber() throws Exception {
+        initialized();
+
+        CyberPaySDK.orderProduct(order("app-order-1"), "cpkey");
+
+        OrderProductResult order = (OrderProductResult) results.next();
+        assertEquals(0, order.getResultCode());
+        assertEquals("CYapp-order-1", order.getOrderNo());
+    }
+
+    @Test
+    public void payOrderReportsTheUnpaidOrderToTheGame() throws Exception {
+        initialized();
+
+        CyberPaySDK.payOrder("CYapp-order-1", "cpkey");
+
+        PayResult pay = (PayResult) results.next();
+        assertEquals(2, pay.getResultCode());
+        assertEquals("not paid", pay.getDescription());
+    }
+
+    @Test
+    public void balanceOrderReportsTheUnpaidOrderToTheGame() throws Exception {
+        initialized();
+
+        CyberPaySDK.balanceOrder("CYapp-order-1", "cpkey");
+
+        BalanceResult balance = (BalanceResult) results.next();
+        assertEquals(2, balance.getResultCode());
+    }
+
+    @Test
+    public void deinitEndsTheSessionOnTheServer() throws Exception {
+        initialized();
+        int mark = StandInServer.REQUESTS.size();
+
+        CyberPaySDK.deinit();
+
+        assertEquals(Arrays.asList("sessionHb"), requestsSince(mark, "/cbmp/AppSessionMgr/V1/"));
+        assertTrue(StandInServer.REQUESTS.get(StandInServer.REQUESTS.size() - 1).bodyText().contains("teardown"));
+        assertFalse(ThreadSessionHb.isLive());
+    }
+
+    @Test
+    public void startParametersWithoutAUserFailTheInit() throws Exception {
+        CyberPayServers.userID = "";
+
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+
+        ResultBase init = results.next();
+        assertEquals(ErrorCode.GetStartParamCbmpUrlNull, init.getResultCode());
+        assertFalse(ThreadSessionHb.isLive());
+    }
+
+    @Test
+    public void anExpiredCachedTokenIsDroppedAndTheAppAuthorizedAgain() throws Exception {
+        PaySdkSetting.getSetting(game).putString("1001", "token-from-an-old-session");
+        int mark = StandInServer.REQUESTS.size();
+
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+
+        assertEquals(0, results.next().getResultCode());
+        awaitRequest("/cbmp/AppSessionMgr/V1/sessionHb");
+        assertEquals(Arrays.asList("appCheckup", "getAccessToken", "appCheckup", "sessionHb"),
+                requestsSince(mark, "/cbmp/AppSessionMgr/V1/"));
+        assertNotEquals("token-from-an-old-session", PaySdkSetting.getSetting(game).getString("1001", ""));
+    }
+
+    private void initialized() throws Exception {
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+        assertEquals(0, results.next().getResultCode());
+    }
+
+    /** The order map as the game's pay model fills it. */
+    static Map<String, String> order(String appOrderNo) {
+        Map<String, String> order = new HashMap<>();
+        order.put("notifyUrl", "http://game.example/notify");
+        order.put("appOrderNo", appOrderNo);
+        order.put("productCode", "gold100");
+        order.put("amount", "1");
+        order.put("privateParam", "p");
+        order.put("money", "600");
+        order.put("note", "100 gold");
+        return order;
+    }
+
+    /** Waits (at most 5 s) until the last request is to path. */
+    static void awaitRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 100 && !StandInServer.REQUESTS.get(StandInServer.REQUESTS.size() - 1).path.equals(path); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** The last path part of each request since mark whose path starts with prefix. */
+    static List<String> requestsSince(int mark, String prefix) {
+        List<String> names = new ArrayList<>();
+        for (StandInServer.Request request : StandInServer.REQUESTS.subList(mark, StandInServer.REQUESTS.size())) {
+            if (request.path.startsWith(prefix)) {
+                names.add(request.path.substring(prefix.length()));
+            }
+        }
+        return names;
     }
 
     /** The game's callback: each result as it reaches the game on the main thread. */
