@@ -11,6 +11,7 @@ import com.dravazo.manager.IPingWanService;
 import com.dravazo.manager.IPmInstallService;
 import com.dravazo.manager.IScreenService;
 import com.dravazo.manager.ISystemInfoService;
+import com.torroro.vcgame.service.AccountService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -38,6 +39,17 @@ public class StandInApps {
                 new TvSystemServices.ScreenService());
         ShadowServiceManager.addBinderService("SystemInfoService", ISystemInfoService.class,
                 new TvSystemServices.SystemInfoService());
+        registerGamePlatform(app);
+    }
+
+    /** The game platform app com.torroro.vcgame with its account service (nobody signed in). */
+    private static void registerGamePlatform(Application app) {
+        PackageInfo platform = new PackageInfo();
+        platform.packageName = "com.torroro.vcgame";
+        shadowOf(app.getPackageManager()).installPackage(platform);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.torroro.vcgame", "com.torroro.vcgame.service.AccountService"),
+                new AccountService().onBind(null));
     }
 
     /** The operator's app com.cloud.cyber (version 22) with its service, and its cloud devices' provider. */

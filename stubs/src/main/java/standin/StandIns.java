@@ -17,6 +17,9 @@ public class StandIns {
         AdServerStandIn.register();
         // cyber pay servers (com.caltetix.sdk.cyberpay, com.Sdk): sessions, orders (unpaid), the 2.0 API
         CyberPayServers.register(port);
+        // the game SDK's servers (com.torroro.tssdk.sdk): reports, heartbeats, QR pay orders (unpaid), sign-in
+        // (nobody signed in), and the QR pay status socket
+        GameSdkServers.register();
         return port;
     }
 }

@@ -24,6 +24,7 @@ import com.torroro.tssdk.sdk.interfaces.TsSdkCallBack;
 import com.torroro.tssdk.sdk.utils.LogUtils;
 import com.torroro.tssdk.sdk.utils.OKUtils;
 import com.torroro.tssdk.sdk.utils.QrCodeUtils;
+import com.torroro.tssdk.sdk.utils.QrSocket;
 import com.torroro.tssdk.sdk.utils.SignUtils;
 import com.torroro.tssdk.sdk.utils.ThreadPoolUtils;
 
@@ -343,7 +344,7 @@ public class QrCodeDialog extends BaseDialog {
             public void run() {
                 try {
                     Log.e(TAG, " < 开始建立连接 >");
-                    socket = new Socket("203.0.113.95", 9501);
+                    socket = QrSocket.open("203.0.113.95", 9501);
                     outputStream = socket.getOutputStream();
                     outputStream.write(("{\"type\":\"L\",\"body\":\"" + orderid + "\"}\n").getBytes("utf-8"));
                     outputStream.flush();

@@ -43,6 +43,7 @@ import com.torroro.tssdk.sdk.utils.LogUtils2;
 import com.torroro.tssdk.sdk.utils.NetworkMonitor;
 import com.torroro.tssdk.sdk.utils.PrefsUtil;
 import com.torroro.tssdk.sdk.utils.QrCodeUtils;
+import com.torroro.tssdk.sdk.utils.QrSocket;
 import com.torroro.tssdk.sdk.utils.ServiceBinder;
 import com.torroro.tssdk.sdk.utils.TaskExecutor;
 
@@ -654,7 +655,7 @@ public class PayDialog extends BaseDialog {
             public void run() {
                 try {
                     LogUtils2.logError(LOG_TAG, " < 开始建立连接 >");
-                    socket = new Socket("203.0.113.10", 9501);
+                    socket = QrSocket.open("203.0.113.10", 9501);
 
                     outputStream = socket.getOutputStream();
                     outputStream.write(("{\"type\":\"L\",\"body\":\"" + uniqueCode + "\"}\n").getBytes("utf-8"));
