@@ -69,4 +69,40 @@ public class AdFullViewTest {
         assertTrue("closed after its close time", results.closed);
         assertEquals(0, ((FrameLayout) root.getChildAt(0)).getChildCount());
     }
+
+    @Test
+    public void htmlFullScreenAdLoadsTheAdsSnippet() throws Exception {
+        Activity activity = AdJobs.start();
+        FrameLayout root = AdJobs.root(activity);
+        AdJobs.Results results = new AdJobs.Results();
+        AdFullView full = new AdFullView(activity);
+        full.attachTo(root).setPosId("full").setAdResultCallBack(results);
+        full.forFullViewHtml().showAds();
+        AdJobs.waitFor("the ad", () -> results.statuses.contains(AdStatus.REQUEST_SUCCEED));
+        assertEquals(View.VISIBLE, root.getVisibility());
+        String page = shadowOf(AdProvider.getAdHtmlView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("http://api.adx.adserver.example/media/full.png"));
+    }
+
+    @Test
+    public void jsonFullScreenAdShowsItsImage() throws Exception {
+        Activity activity = AdJobs.start();
+        FrameLayout root = AdJobs.root(activity);
+        AdJobs.Results results = new AdJobs.Results();
+        AdFullView full = new AdFullView(activity);
+        full.attachTo(root).setPosId("full").setAdResultCallBack(results);
+        full.forFullViewJson().showAds();
+        AdJobs.waitFor("the image", () -> AdProvider.getAdJsonView().getDrawable() != null);
+        assertEquals(View.VISIBLE, root.getVisibility());
+    }
+
+    @Test
+    public void adServerRefusingTheAppIsReportedAsAFailure() throws Exception {
+        Activity activity = AdJobs.start("999", "UNKNOWN_APP_KEY");
+        AdJobs.Results results = new AdJobs.Results();
+        AdFullView full = (AdFullView) new AdFullView(activity).setPosId("tvfull").setAdSeparation(true).setAdResultCallBack(results);
+        full.forFullTV();
+        AdJobs.waitFor("the failure", () -> !results.statuses.isEmpty());
+        assertEquals(Arrays.asList(AdStatus.REQUEST_FAILURE), results.statuses);
+    }
 }

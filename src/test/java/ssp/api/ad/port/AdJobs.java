@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 import ssp.api.ad.internal.AdFlags;
+import ssp.api.ad.request.AdNativeRequest;
 
 /**
  * What the ad jobs' tests share: an activity with a root view and the ad SDK set up as ADIml does
@@ -56,6 +57,8 @@ class AdJobs {
         AdProvider.isAdSeparation = AdProvider.isAdSucceed = false;
         AdBanner.isBannerTv = AdInterstitial.isInterstitialTV = false;
         AdFlags.setEnabled(false);
+        AdVideo.isBack = false;
+        AdNativeRequest.reportListener = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new FrameLayout(activity));
         new AdInit(activity).init(appId, appKey);
