@@ -59,6 +59,7 @@ public class AdRequestBuilder {
     }
 
     public void build() {
+        // DeviceInfo2's getters read the activity that its constructor keeps
         new DeviceInfo2(activity);
         Map<String, Object> values = new LinkedHashMap<>();
         values.put("ver", "1.1");

@@ -82,9 +82,9 @@ public class AdVideo extends AdProvider {
             fensterView = new AdDialogView(activity, adHtmlView, true, videoStateCallBack);
             isInterstitialVideo = true;
             requestType = "Html";
-            // A network load runs only when needsRequest says the cache for posId + "Html" needs
+            // A network load runs only when shouldRequestAd says the cache for posId + "Html" needs
             // refreshing; otherwise the cached data is used.
-            if (AdUtils.needsRequest(activity, adPosId + requestType)) {
+            if (AdUtils.shouldRequestAd(activity, adPosId + requestType)) {
                 new AdHtmlRequest(fensterView.getActivity()).load(6);
             } else {
                 AdUtils.handleAdData(activity, requestType);
@@ -110,7 +110,7 @@ public class AdVideo extends AdProvider {
             rootView.addView(attachView);
             isFullVideo = true;
             requestType = "Html";
-            if (AdUtils.needsRequest(activity, adPosId + requestType)) {
+            if (AdUtils.shouldRequestAd(activity, adPosId + requestType)) {
                 new AdHtmlRequest(attach.getRequest()).load(6);
             } else {
                 AdUtils.handleAdData(activity, requestType);
@@ -132,7 +132,7 @@ public class AdVideo extends AdProvider {
             isVideo = true;
             isTV = true;
             requestType = "TVVideo";
-            if (AdUtils.needsRequest(activity, adPosId + requestType)) {
+            if (AdUtils.shouldRequestAd(activity, adPosId + requestType)) {
                 new AdTaskRunner().run(8);
             } else {
                 AdUtils.handleAdData(activity, requestType);

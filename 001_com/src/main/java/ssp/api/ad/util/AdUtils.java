@@ -117,10 +117,6 @@ public class AdUtils {
     }
 
 
-    public static boolean needsRequest(Activity activity, String posId) {
-        return shouldRequestAd(activity, posId);
-    }
-
     /**
      * 判断是否需要请求广告尺寸,一周请求一次
      */
