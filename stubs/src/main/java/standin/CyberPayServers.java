@@ -1,9 +1,10 @@
 /*
  * Stand-in for the operator's cyber pay servers that the pay SDK (com.caltetix.sdk.cyberpay, com.Sdk) talks
- * to, on the stand-in server at http://127.0.0.1:<port>: the 3.0 session and pay services under /cbmp
- * (AppSessionMgr/V1, PayService/V1), the cloud app service under /cyberapp (CyberAppService), the 2.0
- * "?method=" API under /cbmp2, and the page host www.apkhost.example:10716. The service app's stand-in
- * (CyberServiceStandIn) and the provider's (AndroidSdkProvider) hand these addresses out.
+ * to, on the stand-in server at http://127.0.0.1:<port>: the 3.0 session, pay and log services under /cbmp
+ * (AppSessionMgr/V1, PayService/V1, LogService/V1), the cloud app service under /cyberapp
+ * (CyberAppService), the 2.0 "?method=" API under /cbmp2, APK files under /apk/, and the page host
+ * www.apkhost.example:10716. The service app's stand-in (CyberServiceStandIn) and the provider's
+ * (AndroidSdkProvider) hand these addresses out.
  * Tokens and sessions are issued and checked as a server would; billing answers unpaid.
  * Not part of the program on a device.
  */
@@ -37,8 +38,12 @@ public class CyberPayServers {
         String host = "127.0.0.1:" + port;
         StandInServer.route(host, "/cbmp/AppSessionMgr/V1/", request -> json(session(request)));
         StandInServer.route(host, "/cbmp/PayService/V1/", request -> json(pay(request)));
+        // log uploads (com.cloud.cyber.logservice): every piece taken
+        StandInServer.route(host, "/cbmp/LogService/V1/uploadTxtFile", request -> json(answer(0, "ok")));
         StandInServer.route(host, "/cyberapp/CyberAppService/", request -> json(appService(request)));
         StandInServer.route(host, "/cbmp2", request -> json(api2(request)));
+        // APK files that the operator's pages download: a few bytes named after the file
+        StandInServer.route(host, "/apk/", request -> ("stand-in APK " + request.path).getBytes(StandardCharsets.UTF_8));
         StandInServer.text("www.apkhost.example:10716", "/apk/install",
                 "<html><body>The cyber service app is not installed on this machine.</body></html>");
     }
@@ -53,6 +58,10 @@ public class CyberPayServers {
 
     public static String api2Url() {
         return "http://127.0.0.1:" + port + "/cbmp2";
+    }
+
+    public static String apkUrl(String packageName) {
+        return "http://127.0.0.1:" + port + "/apk/" + packageName + ".apk";
     }
 
     /** The operator's start parameters of an app (JSON of GetStartParamResponse.StartAppParam). */

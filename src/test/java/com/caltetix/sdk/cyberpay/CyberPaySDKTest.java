@@ -86,7 +86,7 @@ public class CyberPaySDKTest {
 
     @Test
     public void initWithoutTheServiceAppOpensItsInstallPage() {
-        shadowOf(game.getPackageManager()).deletePackage("com.cloud.cyber");
+        shadowOf(game.getPackageManager()).removePackage("com.cloud.cyber");
 
         CyberPaySDK.init(game, "1001", "appkey", false, results);
 
@@ -95,6 +95,34 @@ public class CyberPaySDKTest {
         assertTrue(page.getStringExtra("url").startsWith("http://www.apkhost.example:10716/apk/install?"));
         assertTrue(page.getStringExtra("url").endsWith("&scenarioCode=InstallAPK&appPackageName="
                 + game.getPackageName() + "&cyberPackageName=com.cloud.cyber"));
+    }
+
+    @Test
+    public void closingTheInstallPageAfterTheInstallContinuesTheInit() throws Exception {
+        PopWindowActivity page = installPage();
+        StandInApps.register(RuntimeEnvironment.getApplication());
+
+        page.closeWebWindow(0, null);
+
+        assertEquals(0, results.next().getResultCode());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void leavingTheInstallPageWithoutTheAppEndsTheGame() {
+        PopWindowActivity page = installPage();
+
+        page.closeWebWindow(0, null);
+
+        assertTrue(game.isFinishing());
+    }
+
+    /** Init without the service app, then the install page it opens. */
+    private PopWindowActivity installPage() {
+        shadowOf(game.getPackageManager()).removePackage("com.cloud.cyber");
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(PopWindowActivity.class, page).setup().get();
     }
 
     @Test
