@@ -160,6 +160,7 @@ public class CyberPaySDKTest {
     @Test
     public void deinitEndsTheSessionOnTheServer() throws Exception {
         initialized();
+        awaitRequest("/cbmp/AppSessionMgr/V1/sessionHb");
         int mark = StandInServer.REQUESTS.size();
 
         CyberPaySDK.deinit();
