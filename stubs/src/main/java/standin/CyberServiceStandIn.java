@@ -2,7 +2,7 @@
  * Stand-in for the service of the operator's app com.cloud.cyber (action
  * android.intent.action.START_CYBER_SERVICE): hands out the start parameters with the base URLs of the
  * stand-in pay servers on this machine (CyberPayServers) and authorization codes, answering on a thread
- * of its own as a binder thread would. Opening pages and SDKs and terminal commands are only recorded.
+ * of its own as a binder thread would; an app below minVersionCode is told to upgrade. Opening pages and SDKs and terminal commands are only recorded.
  * Not part of the program on a device.
  */
 package standin;
@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.cloud.cyberservice.aidl.CyberServiceIntertface;
 import com.cloud.cyberservice.aidl.NotifyCallBack;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CyberServiceStandIn extends CyberServiceIntertface.Stub {
 
+    /** The operator's forced-upgrade code, answered to an app whose versionCode is below minVersionCode. */
+    public static final int FORCED_UPGRADE = 73201009;
+    public volatile int minVersionCode = 0;
     /** The page, SDK and command requests received, as "openWebURL <json>" and so on. */
     public final List<String> opened = new CopyOnWriteArrayList<>();
     private final Map<String, NotifyCallBack> callBacks = new ConcurrentHashMap<>();
@@ -36,6 +40,11 @@ public class CyberServiceStandIn extends CyberServiceIntertface.Stub {
     @Override
     public void getStartParam(String packageName, String transStartAppParam, String appInternalParam) {
         NotifyCallBack callBack = callBacks.get(packageName);
+        int versionCode = JsonParser.parseString(appInternalParam).getAsJsonObject().get("versionCode").getAsInt();
+        if (versionCode < minVersionCode) {
+            answer(() -> callBack.getStartParamCallBack(FORCED_UPGRADE, "upgrade required", "", ""));
+            return;
+        }
         answer(() -> callBack.getStartParamCallBack(0, "ok",
                 CyberPayServers.toJson(CyberPayServers.startAppParam()),
                 CyberPayServers.toJson(CyberPayServers.cloudParam())));

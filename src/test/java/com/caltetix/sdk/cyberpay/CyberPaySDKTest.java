@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.CyberPayServers;
+import standin.CyberServiceStandIn;
 import standin.StandInApps;
 import standin.StandInServer;
 import standin.StandIns;
@@ -179,6 +180,16 @@ public class CyberPaySDKTest {
         ResultBase init = results.next();
         assertEquals(ErrorCode.GetStartParamCbmpUrlNull, init.getResultCode());
         assertFalse(ThreadSessionHb.isLive());
+    }
+
+    @Test
+    public void aForcedUpgradeEndsTheGameAndFailsTheInit() throws Exception {
+        StandInApps.cyberService.minVersionCode = 1000;
+
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+
+        assertEquals(CyberServiceStandIn.FORCED_UPGRADE, results.next().getResultCode());
+        assertTrue(game.isFinishing());
     }
 
     @Test

@@ -97,12 +97,12 @@ public class TerminalInitHandler {
 			Message msg = _handler.obtainMessage();
 			msg.what = 1;
 			if (returnCode != 0) {
+				result.setResultCode(returnCode);
+				result.setDescription(returnDesc);
 				if (returnCode == 73201009) {//强制升级 关闭当前activity
 					_context.finish();
 					LogService.e(TAG, "强制升级失败 强制结束apk 错误码：" + returnCode);
 				} else {
-					result.setResultCode(returnCode);
-					result.setDescription(returnDesc);
 					LogService.e(TAG, "获取完启动参数service返回失败 returnCode=" + returnCode);
 				}
 			} else if (startAppParamJson == null || startAppParamJson.isEmpty() || cloudParamJson == null || cloudParamJson.isEmpty()) {
