@@ -14,6 +14,10 @@ public final class UiScaler
 {
     private static double scale = 1;
 
+    public static void setScale(double value) {
+        scale = value;
+    }
+
     public static float scaleFloat(float value) {
         return (float) (scale * value);
     }
@@ -58,6 +62,10 @@ public final class UiScaler
                 target.height = (int)(scale * base.height);
         }
         return newParams;
+    }
+
+    public static float unscaleFloat(float value) {
+        return (float) (value / scale);
     }
 
     public static int unscaleInt(int value) {

@@ -1,0 +1,70 @@
+package com.utility.ui.commonCtrl.flash;
+
+import android.graphics.Canvas;
+
+import com.utility.ui.IView;
+
+/**
+ * A timed effect drawn with its view: start() asks for a redraw, and each draw of the view applies
+ * one frame (applyFrame, reading getProgress) and asks for the next until the duration is over.
+ */
+public abstract class BaseFlash {
+	protected IView view;
+	private IFlashListener listener;
+	private long duration = 200;
+	private long startTime;
+	private boolean running = false;
+
+	protected BaseFlash(IView view) {
+		this.view = view;
+		this.view.setFlash(this);
+	}
+
+	protected abstract void applyFrame();
+
+	public final void setFlashListener(IFlashListener listener) {
+		this.listener = listener;
+	}
+
+	public final void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	/** Elapsed part of the duration, from 0 to 1. */
+	protected final float getProgress() {
+		long elapsed = Math.min(duration, System.currentTimeMillis() - startTime);
+		return duration <= 0 ? 1f : (float) elapsed / duration;
+	}
+
+	public final void start() {
+		startTime = System.currentTimeMillis();
+		running = true;
+		if (listener != null) {
+			listener.onStart();
+		}
+		view.postInvalidate();
+	}
+
+	/** Pairs with afterDraw in the same draw pass. */
+	public final void beforeDraw(Canvas canvas) {
+		if (running) {
+			canvas.save();
+		}
+	}
+
+	public final void afterDraw(Canvas canvas) {
+		if (!running) {
+			return;
+		}
+		canvas.restore();
+		applyFrame();
+		if (System.currentTimeMillis() - startTime >= duration) {
+			running = false;
+			if (listener != null) {
+				listener.onFinish();
+			}
+		} else {
+			view.postInvalidate();
+		}
+	}
+}
