@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alnofen.pay.contract.PayContract;
 import com.alnofen.pay.utility.b.DialogManager;
-import com.alnofen.pay.utility.dialog.DialogKind;
+import com.alnofen.pay.utility.dialog.DialogEnum;
 
 /**
  * Singleton that shows the pay failure dialogs through the shared DialogManager instance.
@@ -36,7 +36,7 @@ public final class PayDialogs {
     // method sets both again before showing.
     DialogManager.getInstance().setContext(context);
     DialogManager.getInstance().setEventListener(new ErrorDialogListener(this, callback));
-    DialogManager.getInstance().showDialogOfKind(title, primaryMessage, primaryText, negativeText, DialogKind.DIALOG_NORMOL);
+    DialogManager.getInstance().showDialogOfKind(title, primaryMessage, primaryText, negativeText, DialogEnum.DIALOG_NORMOL);
   }
 
   public final void showNetworkErrorDialog(Context context, PayContract callback) {
@@ -46,7 +46,7 @@ public final class PayDialogs {
     String negativeText = PayStrings.cancelButton;
     DialogManager.getInstance().setContext(context);
     DialogManager.getInstance().setEventListener(new NetworkErrorDialogListener(this, callback));
-    DialogManager.getInstance().showDialogOfKind(title, primaryMessage, primaryText, negativeText, DialogKind.DIALOG_NORMOL);
+    DialogManager.getInstance().showDialogOfKind(title, primaryMessage, primaryText, negativeText, DialogEnum.DIALOG_NORMOL);
   }
 
   public final void showPayMethodDialog(Context context, PayContract callback) {

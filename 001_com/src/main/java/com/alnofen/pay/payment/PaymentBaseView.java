@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alnofen.pay.data.GoodsPayData;
 import com.alnofen.pay.middlewareAdapter.PayStateCallback;
-import com.alnofen.pay.utility.ui.MAbsoluteLayout;
+import com.utility.ui.MAbsoluteLayout;
 
 /**
  * Base for the payment sub-views. Holds the goods data and state callback they share; setPageData

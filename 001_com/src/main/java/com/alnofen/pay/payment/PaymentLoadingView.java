@@ -12,11 +12,11 @@ import com.alnofen.pay.data.PayMethodInfo;
 import com.alnofen.pay.parser.PayMethodParser;
 import com.alnofen.pay.payFlow.PayFlowManager;
 import com.alnofen.pay.paySdkManager.PaySdkManager;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 import com.alnofen.pay.utils.Utils;
-import com.alnofen.pay.widget.RotateImageView;
+import com.utility.ui.RotateImageView;
 
 /**
  * Loading page shown before the pay-method list. The title text names which stage of the pay flow

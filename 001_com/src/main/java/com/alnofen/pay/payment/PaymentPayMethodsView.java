@@ -20,15 +20,15 @@ import com.alnofen.pay.payFlow.PayFlowManager;
 import com.alnofen.pay.paySdkManager.PaySdkManager;
 import com.alnofen.pay.payment.adapter.PaymentMethodPageAdapter;
 import com.alnofen.pay.utility.helper.BIHelper;
-import com.alnofen.pay.utility.ui.MImageView;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.MImageView;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utility.ui.list.ItemAttr;
 import com.alnofen.pay.utility.ui.list.ListAttr;
 import com.alnofen.pay.utility.ui.list.MOmnipotentListView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 import com.alnofen.pay.utils.Utils;
-import com.alnofen.pay.widget.RotateImageView;
+import com.utility.ui.RotateImageView;
 
 /**
  * Pay-method page: a horizontal list with one 480-pixel item per method. A spinner and a text

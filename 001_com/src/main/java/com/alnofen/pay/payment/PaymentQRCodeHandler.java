@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.alnofen.pay.model.GoodsPayData;
+import com.alnofen.pay.data.GoodsPayData;
 
 /**
  * @description: shows a toast once the QR code payment succeeded

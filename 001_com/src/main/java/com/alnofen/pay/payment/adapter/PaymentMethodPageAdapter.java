@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alnofen.pay.data.PayMethodMent;
 import com.alnofen.pay.payment.item.PaymentMethodPageItemView;
-import com.alnofen.pay.utility.ui.IView;
+import com.utility.ui.IView;
 import com.alnofen.pay.utility.ui.list.IAdapter;
 
 import java.util.List;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.alnofen.pay.data.PayMethodMent;
-import com.alnofen.pay.utility.ui.MAbsoluteLayout;
-import com.alnofen.pay.utility.ui.MImageView;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.MAbsoluteLayout;
+import com.utility.ui.MImageView;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 import com.nineoldandroids.view.ViewPropertyAnimator;

@@ -14,7 +14,7 @@ public final class PositionAnimation extends AnimationBase {
             int targetY) {
         super(view);
         AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) view
-                .getLayoutParams();
+                .getViewLayoutParams();
         startX = params.x;
         startY = params.y;
         deltaX = targetX - startX;
@@ -30,11 +30,11 @@ public final class PositionAnimation extends AnimationBase {
     @Override
     protected final void applyFrame() {
         AbsoluteLayout.LayoutParams params = ((AbsoluteLayout.LayoutParams) view
-                .getLayoutParams());
+                .getViewLayoutParams());
         float progress = getProgress();
         // Linear step: startX 100, targetX 300 and progress 0.5 give 200. The int cast truncates.
         params.x = (int) (startX + deltaX * progress);
         params.y = (int) (startY + deltaY * progress);
-        this.view.setLayoutParams(params);
+        this.view.setViewLayoutParams(params);
     }
 }

@@ -2,7 +2,7 @@ package com.alnofen.pay.utility.b;
 
 import android.content.Context;
 
-import com.alnofen.pay.utility.dialog.DialogKind;
+import com.alnofen.pay.utility.dialog.DialogEnum;
 import com.alnofen.pay.utility.dialog.PrimaryActionListener;
 import com.alnofen.pay.utility.dialog.SecondaryActionListener;
 import com.alnofen.pay.utility.dialog.TypedPromDialog;
@@ -73,7 +73,7 @@ public class DialogManager {
         }
     }
 
-    public final void showDialogOfKind(String title, String discirt, String button1, String button2, DialogKind kind){
+    public final void showDialogOfKind(String title, String discirt, String button1, String button2, DialogEnum kind){
         switch(kind){
             case DIALOG_NORMOL:
                 showDialogInternal(title, discirt, button1, null, button2, 0);

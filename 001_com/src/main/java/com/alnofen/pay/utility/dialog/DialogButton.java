@@ -8,9 +8,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.alnofen.pay.utility.message.RoundCornerView;
-import com.alnofen.pay.utility.ui.MAbsoluteLayout;
-import com.alnofen.pay.utility.ui.MImageView;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.MAbsoluteLayout;
+import com.utility.ui.MImageView;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.ResourceManager;
 
 public class DialogButton extends MAbsoluteLayout{

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import com.alnofen.pay.utility.flash.IFlashListener;
-import com.alnofen.pay.utility.flash.TransFlash;
-import com.alnofen.pay.utility.message.MessageFocusView;
-import com.alnofen.pay.utility.ui.MRelativeLayout;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.commonCtrl.flash.MoveFlash;
+import com.utility.widget.message.MessageFocusView;
+import com.utility.ui.MRelativeLayout;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 
@@ -65,7 +65,7 @@ public class DialogDete extends MRelativeLayout{
 				if(index == 0 && !isMoving){
 		            // The +6 offset matches the one initFocusView uses, keeping the focus view
 		            // aligned with each button.
-		            TransFlash ana = new TransFlash(focusView, 0, deteLayoutY + 6);
+		            MoveFlash ana = new MoveFlash(focusView, 0, deteLayoutY + 6);
 		            ana.setFlashListener(new IFlashListener() {
 		                @Override
 		                public void onStart() {
@@ -90,7 +90,7 @@ public class DialogDete extends MRelativeLayout{
 				break;
 			case KeyEvent.KEYCODE_DPAD_DOWN:
 				if(-1 == index && !isMoving){
-		            TransFlash an = new TransFlash(focusView, 0, cancleLayoutY + 6);
+		            MoveFlash an = new MoveFlash(focusView, 0, cancleLayoutY + 6);
 		            an.setFlashListener(new IFlashListener() {
 		                @Override
 		                public void onStart() {

@@ -6,7 +6,7 @@ import com.alnofen.pay.method.PayLogger;
  * Home and recents both count as neutral. The listener is notified first, then the dialog is
  * dismissed and watching stops.
  */
-public class DialogHomeCallback
+public class DialogHomeCallback implements HomeWatcher.OnHomePressedListener
 {
   
   final TypedPromDialog dialog;

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import com.alnofen.pay.utility.flash.IFlashListener;
-import com.alnofen.pay.utility.flash.TransFlash;
-import com.alnofen.pay.utility.message.MessageFocusView;
-import com.alnofen.pay.utility.ui.MRelativeLayout;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.commonCtrl.flash.MoveFlash;
+import com.utility.widget.message.MessageFocusView;
+import com.utility.ui.MRelativeLayout;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 
@@ -79,7 +79,7 @@ public class DialogInstall extends MRelativeLayout {
         switch (PayDefine.KeyCode.getKeyCode(event)) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (index == 0 && !isMoving) {
-                    TransFlash ana = new TransFlash(focusImage, 0,
+                    MoveFlash ana = new MoveFlash(focusImage, 0,
                             allowLayoutY + 6);
                     ana.setFlashListener(new IFlashListener() {
                         @Override
@@ -109,7 +109,7 @@ public class DialogInstall extends MRelativeLayout {
                 // Down only moves from commit back to cancle. Pressing it while cancle is focused
                 // does nothing but still consumes the key.
                 if (-1 == index && !isMoving) {
-                    TransFlash an = new TransFlash(focusImage, 0,
+                    MoveFlash an = new MoveFlash(focusImage, 0,
                             refuseLayoutY + 6);
                     an.setFlashListener(new IFlashListener() {
                         @Override

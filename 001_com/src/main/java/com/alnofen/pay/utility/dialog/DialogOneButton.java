@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
-import com.alnofen.pay.utility.message.MessageFocusView;
-import com.alnofen.pay.utility.ui.MRelativeLayout;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.widget.message.MessageFocusView;
+import com.utility.ui.MRelativeLayout;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 

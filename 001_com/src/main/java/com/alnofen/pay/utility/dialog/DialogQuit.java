@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import com.alnofen.pay.utility.flash.IFlashListener;
-import com.alnofen.pay.utility.flash.TransFlash;
-import com.alnofen.pay.utility.message.MessageFocusView;
-import com.alnofen.pay.utility.ui.MAbsoluteLayout;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.commonCtrl.flash.MoveFlash;
+import com.utility.widget.message.MessageFocusView;
+import com.utility.ui.MAbsoluteLayout;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.LogHelper;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
@@ -64,7 +64,7 @@ public class DialogQuit extends MAbsoluteLayout{
                 if(index==0&&!isMoving){//从取消向确定移动,需要向上移动
                     // The x stays at 470 and the y matches the +6 offset used by initFocusView, so
                     // the image lines up with commit.
-                    TransFlash trans = new TransFlash(focusView, 470, quitLayoutY + 6);
+                    MoveFlash trans = new MoveFlash(focusView, 470, quitLayoutY + 6);
                     trans.setFlashListener(new IFlashListener() {
                         @Override
                         public void onStart() {
@@ -93,7 +93,7 @@ public class DialogQuit extends MAbsoluteLayout{
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 // DOWN is the mirror of UP. It only moves from commit (-1) back to cancle (0).
                 if(-1==index&&!isMoving){//从确定向取消移动,需要向下移动
-                    TransFlash trans = new TransFlash(focusView, 470, cancleLayoutY + 6);
+                    MoveFlash trans = new MoveFlash(focusView, 470, cancleLayoutY + 6);
                     trans.setFlashListener(new IFlashListener() {
                         @Override
                         public void onStart() {

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import com.alnofen.pay.utility.flash.IFlashListener;
-import com.alnofen.pay.utility.flash.TransFlash;
-import com.alnofen.pay.utility.message.MessageFocusView;
-import com.alnofen.pay.utility.ui.MAbsoluteLayout;
-import com.alnofen.pay.utility.ui.MTextView;
+import com.utility.ui.commonCtrl.flash.MoveFlash;
+import com.utility.widget.message.MessageFocusView;
+import com.utility.ui.MAbsoluteLayout;
+import com.utility.ui.MTextView;
 import com.alnofen.pay.utils.PayDefine;
 import com.alnofen.pay.utils.ResourceManager;
 
@@ -91,7 +91,7 @@ public class DialogThree extends MAbsoluteLayout {
             if(isMoving==false){
                 // The y target is the middle button's y plus 6, the same offset initFocusView uses
                 // for cancle.
-                TransFlash trans=new TransFlash(focusImage,0,middleLayoutY+6);
+                MoveFlash trans=new MoveFlash(focusImage,0,middleLayoutY+6);
                 trans.setFlashListener(new IFlashListener() {
                     @Override
                     public void onStart() {
@@ -122,7 +122,7 @@ public class DialogThree extends MAbsoluteLayout {
 
         }else if(1==index){    //从中间向确定移动
             if(isMoving==false){
-                TransFlash trans=new TransFlash(focusImage,0,allowLayoutY+6);
+                MoveFlash trans=new MoveFlash(focusImage,0,allowLayoutY+6);
                 trans.setFlashListener(new IFlashListener() {
                     @Override
                     public void onStart() {
@@ -159,7 +159,7 @@ public class DialogThree extends MAbsoluteLayout {
         // DOWN is the mirror of UP: 0 to 1, then 1 to 2. At index 2 it does nothing.
         if(index==0){    //从确定向中间移动
             if(isMoving==false){
-                TransFlash trans=new TransFlash(focusImage,0,middleLayoutY+6);
+                MoveFlash trans=new MoveFlash(focusImage,0,middleLayoutY+6);
                 trans.setFlashListener(new IFlashListener() {
                     @Override
                     public void onStart() {
@@ -186,7 +186,7 @@ public class DialogThree extends MAbsoluteLayout {
 
         }else if(1==index){   //从中间向取消移动
             if(isMoving==false){
-                TransFlash trans=new TransFlash(focusImage,0,refuseLayoutY+6);
+                MoveFlash trans=new MoveFlash(focusImage,0,refuseLayoutY+6);
                 trans.setFlashListener(new IFlashListener() {
                     @Override
                     public void onStart() {

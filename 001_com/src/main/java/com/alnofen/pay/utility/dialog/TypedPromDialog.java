@@ -70,7 +70,7 @@ public final class TypedPromDialog extends Dialog
     // Home watching starts at construction, not on show. Every dismiss path in this package also
     // stops it.
     this.wat = new HomeWatcher(this.context);
-	this.wat.setCallback(new DialogHomeCallback(this));
+	this.wat.setOnHomePressedListener(new DialogHomeCallback(this));
 	this.wat.startWatch();
   }
   

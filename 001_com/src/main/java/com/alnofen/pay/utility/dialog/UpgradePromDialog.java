@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.alnofen.pay.data.BaseTimer;
+import com.utility.common.BaseTimer;
 
 /**
  * Full-screen dialog with one button whose label counts down once per second after setData. All

@@ -6,8 +6,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alnofen.pay.utility.ui.MAbsoluteLayout;
-import com.alnofen.pay.utility.ui.MImageView;
+import com.utility.ui.MAbsoluteLayout;
+import com.utility.ui.MImageView;
 import com.alnofen.pay.utils.ResourceManager;
 
 /**

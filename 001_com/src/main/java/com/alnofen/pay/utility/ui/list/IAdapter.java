@@ -1,6 +1,6 @@
 package com.alnofen.pay.utility.ui.list;
 
-import com.alnofen.pay.utility.ui.IView;
+import com.utility.ui.IView;
 
 /**
  * Supplies list items. getView may reuse convertView rather than build a new view.

@@ -39,7 +39,7 @@ public final class ListBuilder
         return this;
     }
 
-    public final ListBuilder setItemAttr(ItemStyle itemAttr)
+    public final ListBuilder setItemAttr(ItemAttr itemAttr)
     {
         options.itemAttr = itemAttr;
         return this;
@@ -102,7 +102,7 @@ public final class ListBuilder
         return this;
     }
 
-    public final ListBuilder setHeaderAttr(ItemStyle headerAttr)
+    public final ListBuilder setHeaderAttr(ItemAttr headerAttr)
     {
         options.headerAttr = headerAttr;
         return this;

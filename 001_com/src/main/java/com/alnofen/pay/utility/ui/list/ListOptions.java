@@ -19,8 +19,8 @@ final class ListOptions
     public ListOffset offset;
     public PaymentMethodListAdapter adapter;
     public OnItemSelectedListener listener;
-    public ItemStyle itemAttr;
-    public ItemStyle headerAttr;
+    public ItemAttr itemAttr;
+    public ItemAttr headerAttr;
     public IView2 footer;
     public boolean scrollable;
     public boolean smooth;

@@ -11,7 +11,7 @@ public class ListStyle
     public int paddingBottom;
     public int gap;
 
-    public ListOrientation orientation = ListOrientation.VERTICAL;
+    public ListAttr.Orientation orientation = ListAttr.Orientation.VERTICAL;
 
     public ListStyle()
     {

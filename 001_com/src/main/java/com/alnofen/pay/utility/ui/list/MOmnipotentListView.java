@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.AbsoluteLayout;
 import android.widget.Scroller;
 
-import com.alnofen.pay.utility.ui.IView;
+import com.utility.ui.IView;
 import com.alnofen.pay.utility.ui.Util;
 import com.alnofen.pay.utils.PayDefine;
 import com.nineoldandroids.animation.Animator;

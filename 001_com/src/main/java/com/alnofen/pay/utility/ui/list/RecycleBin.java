@@ -1,5 +1,7 @@
 package com.alnofen.pay.utility.ui.list;
 
+import com.utility.ui.IView;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -83,5 +85,36 @@ public final class RecycleBin
         Object obj = map.remove(key);
         if (obj != null)
             stack.push(obj);
+    }
+
+    /* The list's names: the views in use by index, and the free ones. */
+    public final Set<Integer> getUsingKeySet()
+    {
+        return getKeys();
+    }
+
+    public final boolean isUsing(int index)
+    {
+        return containsKey(index);
+    }
+
+    public final void changeFree(int index)
+    {
+        recycle(index);
+    }
+
+    public final IView getUsing(int index)
+    {
+        return (IView) get(index);
+    }
+
+    public final IView getFree()
+    {
+        return (IView) popRecycled();
+    }
+
+    public final void putUsing(int index, IView view)
+    {
+        put(index, view);
     }
 }
