@@ -19,9 +19,11 @@ public class MiddwareInterfaceAdapter {
 			String notifyUrl, String goodsName, String goodsNo, String price,
 			String companyId, String appName,
 			HeliosThirdpartyPayCallback mCallback) {
+		// createOrder takes (payChannel, cardNum, scene, orderNo, amount, goodsName,
+		// goodsDescribe, extra): each value goes to the parameter of its meaning.
 		HeliosThirdpartyPayServiceManager.newInstance().getPayHandlerManager()
-				.createOrder(payMethod, orderNo, notifyUrl, goodsName, goodsNo,
-						price, companyId, appName, mCallback);
+				.createOrder(payMethod, companyId, appName, orderNo, price,
+						goodsName, goodsNo, notifyUrl, mCallback);
 	}
 
 	public static void requestPayOrder(String orderNo,
