@@ -18,7 +18,7 @@ import com.alnofen.middleware.iservice.AccountDefine.LoginStateCallback;
 import com.utility.common.AppContext;
 import com.utility.common.LogUtil;
 import com.utility.identity.AuthIdentity;
-import com.utility.token.AccessTokenHelper;
+import com.utility.dialog.DialogManager;
 import com.utility.ui.commonCtrl.NetImageView;
 import com.utility.widget.message.dialog.DialogState;
 
@@ -139,9 +139,9 @@ public class AccountHelper
         // Logs out before the dialog. The listener is set before showDialogAccesstoken so the
         // dialog result reaches this handler.
         logout();
-        AccessTokenHelper.getInstance().setContext(appContext);
-        AccessTokenHelper.getInstance().setAccesstokenListener(new DialogLoginStateHandler(this, callback));
-        AccessTokenHelper.getInstance().showDialogAccesstoken("为了确保帐户安全，请重新登录", "", "前去登录");
+        DialogManager.getInstance().setContext(appContext);
+        DialogManager.getInstance().setAccesstokenListener(new DialogLoginStateHandler(this, callback));
+        DialogManager.getInstance().showDialogAccesstoken("为了确保帐户安全，请重新登录", "", "前去登录");
     }
 
     /**
@@ -150,9 +150,9 @@ public class AccountHelper
     void promptReloginForLogin(LoginStateListener listener, LoginCallback callback)
     {
         logout();
-        AccessTokenHelper.getInstance().setContext(appContext);
-        AccessTokenHelper.getInstance().setAccesstokenListener(new DialogStateHandler(this, listener, callback));
-        AccessTokenHelper.getInstance().showDialogAccesstoken("为了确保帐户安全，请重新登录", "", "前去登录");
+        DialogManager.getInstance().setContext(appContext);
+        DialogManager.getInstance().setAccesstokenListener(new DialogStateHandler(this, listener, callback));
+        DialogManager.getInstance().showDialogAccesstoken("为了确保帐户安全，请重新登录", "", "前去登录");
     }
 
     /**

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import com.alnofen.middleware.iservice.AccountDefine;
 import com.utility.account.AccountHelper;
-import com.utility.account.AccountHelper$AddAccountListener;
+import com.utility.account.AccountHelper;
 import com.utility.account.AccountSuccessListener;
-import com.utility.account.ui.AccountManageView$ClickItem;
+import com.utility.account.ui.AccountManageView;
 import com.utility.account.ui.AccountSelectView;
-import com.utility.account.ui.AccountSelectView$ClickBackCallBack;
+import com.utility.account.ui.AccountSelectView;
 import com.utility.ui.MAbsoluteLayout;
 
 /**
@@ -36,10 +36,10 @@ public class AccountDialog extends MAbsoluteLayout
      */
     private Handler handler = new DialogHandler(this);
     private Runnable successRunnable = new SuccessRunnable(this);
-    private AccountHelper$AddAccountListener addAccountListener = new AddAccountCallback(this);
-    private AccountManageView$ClickItem clickItemListener = new AccountItemClickListener(this);
+    private AccountHelper.AddAccountListener addAccountListener = new AddAccountCallback(this);
+    private AccountManageView.ClickItem clickItemListener = new AccountItemClickListener(this);
     AccountDefine.LoginCallback loginCallback = new LoginResultCallback(this);
-    private AccountSelectView$ClickBackCallBack clickBackCallback = new BackKeyCallback(this);
+    private AccountSelectView.ClickBackCallBack clickBackCallback = new BackKeyCallback(this);
 
     public AccountDialog(Context paramContext)
     {

@@ -2,13 +2,13 @@ package com.utility.account.sdk;
 
 import com.alnofen.middleware.iservice.AccountDefine;
 import com.utility.account.AccountHelper;
-import com.utility.account.ui.AccountManageView$ClickItem;
+import com.utility.account.ui.AccountManageView;
 
 /**
  * Handles picks in the dialog's account list.
  */
 final class AccountItemClickListener
-        implements AccountManageView$ClickItem
+        implements AccountManageView.ClickItem
 {
     private AccountDialog dialog;
 

@@ -3,10 +3,10 @@ package com.utility.account.sdk;
 import android.util.Log;
 
 import com.alnofen.middleware.iservice.AccountDefine;
-import com.utility.account.AccountHelper$AddAccountListener;
+import com.utility.account.AccountHelper;
 
 final class AddAccountCallback
-        implements AccountHelper$AddAccountListener
+        implements AccountHelper.AddAccountListener
 {
     private AccountDialog dialog;
 
@@ -16,11 +16,14 @@ final class AddAccountCallback
     }
 
     /**
-     * The status and account passed in are ignored. getLoginInfo reloads the account into the
-     * dialog and shows the greeting before success is scheduled.
+     * Only a successful scan (200) goes on; a failed or expired one leaves the dialog unchanged.
+     * getLoginInfo reloads the account into the dialog and shows the greeting before success is
+     * scheduled.
      */
     public final void AddSuccess(int status, AccountDefine.AccountInfo accountInfo)
     {
+        if (status != AccountDefine.ScanResult.SUCCESS)
+            return;
         Log.i(this.dialog.tag, "AddAccountListener == AddSuccess ");
         dialog.getLoginInfo();
         dialog.scheduleSuccess();

@@ -1,9 +1,9 @@
 package com.utility.account.sdk;
 
-import com.utility.account.ui.AccountSelectView$ClickBackCallBack;
+import com.utility.account.ui.AccountSelectView;
 
 final class BackKeyCallback
-        implements AccountSelectView$ClickBackCallBack
+        implements AccountSelectView.ClickBackCallBack
 {
     BackKeyCallback(AccountDialog Dialog)
     {

@@ -3,7 +3,7 @@ package com.utility.widget.message.dialog;
 /**
  * Maps the login panel's single button: ENTER reports STATE_DIALOG_CLICK_OK and then closes it.
  */
-final class AccessTokenKeyCallBack implements PromDialog$keyCallBack {
+final class AccessTokenKeyCallBack implements PromDialog.keyCallBack {
 	private DialogAccessTokenLogin login;
 	
 	AccessTokenKeyCallBack(DialogAccessTokenLogin login) {

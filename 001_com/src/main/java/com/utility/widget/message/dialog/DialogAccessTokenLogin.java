@@ -73,27 +73,9 @@ public class DialogAccessTokenLogin extends MAbsoluteLayout {
 	    
 	    
 	    /**
-	     * Cancel and success both run the click callback, and nothing happens when none is set.
+	     * A scanned account reports STATE_LOGIN_SUCCESS to the click callback.
 	     */
-	    AddAccountListener addAccountListener = new AddAccountListener(){
-
-			@Override
-			public void onCancel() {
-				if(clickCallBack != null){
-					clickCallBack.operation();
-				}
-			}
-			@Override
-			public void onSuccess() {
-				if(clickCallBack != null){
-					clickCallBack.operation();
-				}
-			}
-
-			@Override
-			public void onFail() {
-			}
-	    };
+	    AddAccountListener addAccountListener = new AccessTokenAddAccountListener(this);
 	    
 	    /**
 	     * Both confirm and cancel on the prompt lead to the QR-code login, because operation
@@ -139,6 +121,9 @@ public class DialogAccessTokenLogin extends MAbsoluteLayout {
 	}
 
 	
+	void dismissDialog() {
+	}
+
 	public void setData(String titile,String description,String button){
 		if(oneButton != null){
 			oneButton.setData(titile,description,button);

@@ -10,6 +10,7 @@ import android.widget.AbsoluteLayout;
 import com.utility.account.ui.baseCtrl.ItemLayout;
 import com.utility.ui.MRelativeLayout;
 import com.utility.ui.MTextView;
+import com.utility.ui.commonCtrl.AssetImageLoader;
 import com.utility.ui.commonCtrl.flash.IFlashListener;
 import com.utility.ui.commonCtrl.flash.MoveFlash;
 import com.utility.widget.message.MessageFocusView;

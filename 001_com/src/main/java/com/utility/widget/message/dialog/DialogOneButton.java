@@ -23,7 +23,7 @@ public class DialogOneButton extends MRelativeLayout {
 	private DialogButton cancelButton;
 	private MessageFocusView focusView;
 	private int focusBaseY;
-	private PromDialog$keyCallBack callBack = null;
+	private PromDialog.keyCallBack callBack = null;
 
 	public DialogOneButton(Context context) {
 		super(context);
@@ -88,7 +88,7 @@ public class DialogOneButton extends MRelativeLayout {
 		return result;
 	}
 
-	public void setCallBack(PromDialog$keyCallBack callback) {
+	public void setCallBack(PromDialog.keyCallBack callback) {
 		this.callBack = callback;
 	}
 

@@ -22,7 +22,7 @@ public class DialogQuit extends MAbsoluteLayout {
 	 */
 	int focusState = 0;// 0为取消，-1为确定
 	boolean locked = false;
-	private PromDialog$keyCallBack callBack = null;
+	private PromDialog.keyCallBack callBack = null;
 	/**
 	 * Buttons' layout y values are read once in initView. A value stays 0 if a button has no
 	 * layout params.
@@ -125,7 +125,7 @@ public class DialogQuit extends MAbsoluteLayout {
 		return result;
 	}
 
-	public void setCallBack(PromDialog$keyCallBack callback) {
+	public void setCallBack(PromDialog.keyCallBack callback) {
 		this.callBack = callback;
 	}
 

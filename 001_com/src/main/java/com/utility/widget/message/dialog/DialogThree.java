@@ -26,7 +26,7 @@ public class DialogThree extends com.utility.ui.MAbsoluteLayout {
 	 */
 	int focusState = 2;// 0为确定，1为中间，2为取消
 	boolean locked = false;
-	private PromDialog$ThreeKeyClickCallBack callBack;
+	private PromDialog.ThreeKeyClickCallBack callBack;
 	/**
 	 * These y values are read once from the button layout params. Each stays 0 if params are
 	 * missing.
@@ -165,7 +165,7 @@ public class DialogThree extends com.utility.ui.MAbsoluteLayout {
 		return result;
 	}
 
-	public void setCallBack(PromDialog$ThreeKeyClickCallBack callback) {
+	public void setCallBack(PromDialog.ThreeKeyClickCallBack callback) {
 		this.callBack = callback;
 	}
 

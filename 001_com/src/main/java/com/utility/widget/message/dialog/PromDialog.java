@@ -18,9 +18,9 @@ public final class PromDialog extends Dialog {
 	private DialogThree threeDialog;
 	private DialogOneButton oneButtonDialog;
 	private DialogAccessTokenLogin accessTokenLoginDialog;
-	PromDialog$KeyClickListener keyClickListener;
-	PromDialog$ThreeKeyListener threeKeyListener;
-	PromDialog$AccesstokenListener accesstokenListener;
+	PromDialog.KeyClickListener keyClickListener;
+	PromDialog.ThreeKeyListener threeKeyListener;
+	PromDialog.AccesstokenListener accesstokenListener;
 
 	HomeWatcher homeWatcher = null;
 
@@ -148,13 +148,13 @@ public final class PromDialog extends Dialog {
 		return result;
 	}
 
-	private PromDialog$keyCallBack keyCallBack = new PromKeyListener(this);
+	private PromDialog.keyCallBack keyCallBack = new PromKeyListener(this);
 
-	private PromDialog$ThreeKeyClickCallBack threeKeyCallBack = new PromThreeKeyListener(this);
+	private PromDialog.ThreeKeyClickCallBack threeKeyCallBack = new PromThreeKeyListener(this);
 
-	private PromDialog$AccesstokenClickCallBack accesstokenCallBack = new PromAccessTokenListener(this);
+	private PromDialog.AccesstokenClickCallBack accesstokenCallBack = new PromAccessTokenListener(this);
 
-	public final void setAccesstokenListener(PromDialog$AccesstokenListener _accesstokenListener) {
+	public final void setAccesstokenListener(PromDialog.AccesstokenListener _accesstokenListener) {
 		this.accesstokenListener = _accesstokenListener;
 	}
 
@@ -198,12 +198,75 @@ public final class PromDialog extends Dialog {
 		}
 	}
 
-	public final void setListener(PromDialog$KeyClickListener listener) {
+	public final void setListener(PromDialog.KeyClickListener listener) {
 		this.keyClickListener = listener;
 	}
 
-	public final void setThreeListener(PromDialog$ThreeKeyListener listener) {
+	public final void setThreeListener(PromDialog.ThreeKeyListener listener) {
 		this.threeKeyListener = listener;
 	}
 
+	/**
+	 * Passed to the type 5 login panel so it can report state changes.
+	 */
+	public interface AccesstokenClickCallBack {
+	
+		void onDialogState(DialogState state);
+	}
+
+	/**
+	 * Called by PromDialog on BACK for type 5, with the panel's state.
+	 */
+	public interface AccesstokenListener {
+	
+		void onDialogState(DialogState state);
+	
+	}
+
+	/**
+	 * backDismiss is called on BACK for types 0, 1, 2 and 4, just before dismiss.
+	 */
+	public interface KeyClickListener {
+		void cancle();
+
+		void operation();
+
+		void backDismiss();
+	}
+
+	/**
+	 * DialogThree calls dismissDialog after each ENTER, following the focused button's method.
+	 */
+	public interface ThreeKeyClickCallBack {
+		void cancle();
+
+		void middleKey();
+
+		void operation();
+
+		void dismissDialog();
+	}
+
+	/**
+	 * PromDialog calls cancle on BACK for the three-button type.
+	 */
+	public interface ThreeKeyListener {
+		void cancle();
+
+		void middle();
+
+		void operation();
+	}
+
+	/**
+	 * Called by the dialog panels: ENTER gives cancle or operation, and BACK gives dismissDialog.
+	 */
+	public interface keyCallBack {
+
+		void cancle();
+
+		void operation();
+	
+		void dismissDialog();
+	}
 }

@@ -1,8 +1,10 @@
-package com.utility.ui;
+package com.utility.account.ui.baseCtrl;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+
+import com.utility.ui.MTextView;
 
 /**
  * One-line text that scrolls (marquee) while focused, as a name too long for its tile.
