@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.utility.common.BaseTimer;
+import com.utility.common.BaseTimer$TimerCallBack;
 
 /**
  * Full-screen dialog with one button whose label counts down once per second after setData. All
@@ -66,7 +67,7 @@ public class UpgradePromDialog extends Dialog {
 		mCountDownTimer.startInterval(1000,mTimerCallBack);
 	}
 
-	BaseTimer.TimerCallBack mTimerCallBack = new BaseTimer.TimerCallBack(){
+	BaseTimer$TimerCallBack mTimerCallBack = new BaseTimer$TimerCallBack(){
 
 		@Override
 		public void callback() {
