@@ -23,6 +23,7 @@ public interface IView {
 	void setTag(Object tag);
 	void setVisibility(int visibility);
 	void postInvalidate();
+	void postOnAnimation(Runnable action);
 
 	boolean hasMFocus();
 	void setMFocus(boolean focus);

@@ -5,10 +5,11 @@ import android.graphics.Canvas;
 import com.utility.ui.IView;
 
 /**
- * A timed effect drawn with its view: start() asks for a redraw, and each draw of the view applies
- * one frame (applyFrame, reading getProgress) and asks for the next until the duration is over.
+ * A timed effect on its view: from start(), each animation frame applies one frame (applyFrame,
+ * reading getProgress) until the duration is over, then the listener hears onFinish. The view's
+ * draw is wrapped in beforeDraw and afterDraw while the effect runs.
  */
-public abstract class BaseFlash {
+public abstract class BaseFlash implements Runnable {
 	protected IView view;
 	private IFlashListener listener;
 	private long duration = 200;
@@ -42,7 +43,24 @@ public abstract class BaseFlash {
 		if (listener != null) {
 			listener.onStart();
 		}
-		view.postInvalidate();
+		view.postOnAnimation(this);
+	}
+
+	/** One frame; the last one, at the full duration, ends the effect. */
+	@Override
+	public final void run() {
+		if (!running) {
+			return;
+		}
+		applyFrame();
+		if (System.currentTimeMillis() - startTime >= duration) {
+			running = false;
+			if (listener != null) {
+				listener.onFinish();
+			}
+		} else {
+			view.postOnAnimation(this);
+		}
 	}
 
 	/** Pairs with afterDraw in the same draw pass. */
@@ -53,18 +71,8 @@ public abstract class BaseFlash {
 	}
 
 	public final void afterDraw(Canvas canvas) {
-		if (!running) {
-			return;
-		}
-		canvas.restore();
-		applyFrame();
-		if (System.currentTimeMillis() - startTime >= duration) {
-			running = false;
-			if (listener != null) {
-				listener.onFinish();
-			}
-		} else {
-			view.postInvalidate();
+		if (running) {
+			canvas.restore();
 		}
 	}
 }
