@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alnofen.MiddlewareTestStart;
 import com.alnofen.middleware.base.account.HeliosAccountManager;
@@ -18,6 +21,7 @@ import com.alnofen.pay.data.PayResult;
 import com.alnofen.pay.data.UserInfo;
 import com.alnofen.pay.middlewareAdapter.PayStateCallback;
 import com.alnofen.pay.payment.PaymentLayout;
+import com.alnofen.pay.utils.PayDefine;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInApps;
 
@@ -92,6 +97,32 @@ public class PaySdkManagerTest {
         idle();
     }
 
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The title of the pay dialog on screen, null for none. */
+    private static String shownDialogTitle() {
+        Dialog dialog = shownDialog();
+        if (dialog == null) {
+            return null;
+        }
+        View content = dialog.getWindow().getDecorView();
+        for (String kind : new String[]{"one", "install", "quit", "dete", "three"}) {
+            TextView title = content.findViewWithTag("dialog_" + kind + "_title");
+            if (title != null) {
+                return title.getText().toString();
+            }
+        }
+        return "?";
+    }
+
+    private static void pressOnDialog(int keyCode) {
+        shownDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        idle();
+    }
+
     @Test
     public void initBasicDataBindsTheMiddlewareServices() {
         assertNotNull(HeliosThirdpartyPayServiceManager.newInstance().getPayHandlerManager());
@@ -117,5 +148,85 @@ public class PaySdkManagerTest {
         press(layout, KeyEvent.KEYCODE_BACK);
         assertEquals("normal 106", states.get(states.size() - 1));
         assertTrue(!StandInApps.middlewarePay.isPolling("order-1"));
+    }
+
+    @Test
+    public void aPlayerNotSignedInGetsTheAccountDialogAndPaysOnceSignedIn() {
+        PaymentLayout layout = payFor("Gems", "1000");
+        assertEquals(layout.mAccountDialog, layout.getChildAt(0));
+
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(List.of("account Ann", "normal 102"), states);
+        assertEquals(layout.mPaymentMethodView, layout.getChildAt(0));
+    }
+
+    @Test
+    public void theServiceErrorCodesOpenTheirDialogs() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        StandInApps.middlewarePay.failWith(512);
+        payFor("Gems", "1000");
+        assertEquals(PayDefine.PaySdkString.payment_exception_pay_timeout, shownDialogTitle());
+        StandInApps.middlewarePay.failWith(-200);
+        payFor("Gems", "1000");
+        assertEquals(PayDefine.PaySdkString.payment_exception_get_data_fail, shownDialogTitle());
+        StandInApps.middlewarePay.failWith(500);
+        payFor("Gems", "1000");
+        assertEquals(PayDefine.PaySdkString.payment_exception_system_fail, shownDialogTitle());
+        assertTrue(states.contains("exception 512") && states.contains("exception -200") && states.contains("exception 500"));
+    }
+
+    @Test
+    public void aFailedPaymentOffersRetryChangeAndCancel() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        PaymentLayout layout = payFor("Gems", "1000");
+        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        StandInApps.middlewarePay.setOrderStatus("order-1", "PAY_FAILED");
+        idle();
+        assertEquals(PayDefine.PaySdkString.text_payment_result_hint_failure, shownDialogTitle());
+        assertTrue(states.contains("exception 404"));
+
+        pressOnDialog(KeyEvent.KEYCODE_DPAD_UP);
+        pressOnDialog(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(null, shownDialogTitle());
+        assertEquals(layout.mPaymentMethodView, layout.getChildAt(0));
+    }
+
+    @Test
+    public void theNetworkDialogCancelsThePaymentOrRetriesIt() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        StandInApps.middlewarePay.failWith(-200);
+        PaymentLayout layout = payFor("Gems", "1000");
+
+        StandInApps.middlewarePay.failWith(0);
+        pressOnDialog(KeyEvent.KEYCODE_DPAD_UP);
+        pressOnDialog(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(layout.mPaymentMethodView, layout.getChildAt(0));
+
+        StandInApps.middlewarePay.failWith(-200);
+        payFor("Gems", "1000");
+        pressOnDialog(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("normal 106", states.get(states.size() - 1));
+        assertEquals(null, shownDialogTitle());
+    }
+
+    @Test
+    public void aPaidOrderReportsItsResultAndItsMethodIsRememberedForTheNextPayment() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        PaymentLayout layout = payFor("Gems", "1000");
+        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        StandInApps.middlewarePay.setOrderStatus("order-1", "PAY_SUCCESS");
+        idle();
+        assertEquals(List.of("normal 104", "result PAY_SUCCESS"), states.subList(3, 5));
+        String lastLog = StandInApps.middlewareBI.logs.get(StandInApps.middlewareBI.logs.size() - 1);
+        assertTrue(lastLog, lastLog.contains("\"payWay\":\"zhifubao\""));
+
+        states.clear();
+        layout = payFor("More gems", "500");
+        assertEquals(List.of("normal 111", "normal 102", "normal 103"), states);
+        assertEquals(layout.mPayQrcodeView, layout.getChildAt(0));
     }
 }
