@@ -35,7 +35,7 @@ public final class PayDialogs {
     // Context and listener go on the shared DialogManager first, then the show call. Every dialog
     // method sets both again before showing.
     DialogManager.getInstance().setContext(context);
-    DialogManager.getInstance().setEventListener(new ErrorDialogListener(this, callback));
+    DialogManager.getInstance().setActionListener(new ErrorDialogListener(this, callback));
     DialogManager.getInstance().showDialogOfKind(title, primaryMessage, primaryText, negativeText, DialogEnum.DIALOG_NORMOL);
   }
 
@@ -45,7 +45,7 @@ public final class PayDialogs {
     String primaryText = PayStrings.retryButton;
     String negativeText = PayStrings.cancelButton;
     DialogManager.getInstance().setContext(context);
-    DialogManager.getInstance().setEventListener(new NetworkErrorDialogListener(this, callback));
+    DialogManager.getInstance().setActionListener(new NetworkErrorDialogListener(this, callback));
     DialogManager.getInstance().showDialogOfKind(title, primaryMessage, primaryText, negativeText, DialogEnum.DIALOG_NORMOL);
   }
 
@@ -58,7 +58,7 @@ public final class PayDialogs {
     DialogManager.getInstance().setContext(context);
     // This dialog uses a secondary listener. Its texts are passed in a fixed order: retry, change
     // method, then cancel.
-    DialogManager.getInstance().setSecondaryListener(new PayMethodDialogListener(this, callback));
+    DialogManager.getInstance().setEventListener(new PayMethodDialogListener(this, callback));
     DialogManager.getInstance().showTwoButtonDialog(title, primaryMessage, primaryText, tertiaryText, secondaryText);
   }
 
@@ -66,7 +66,7 @@ public final class PayDialogs {
     String message = PayStrings.waitingMessage;
     String text = PayStrings.confirmButton;
     DialogManager.getInstance().setContext(context);
-    DialogManager.getInstance().setEventListener(new WaitingDialogListener(this, callback));
+    DialogManager.getInstance().setActionListener(new WaitingDialogListener(this, callback));
     DialogManager.getInstance().showSingleButtonDialog(message, "", text);
   }
 }

@@ -19,10 +19,10 @@ final class PaymentPayMethodsHandler extends Handler{
 		// 0 hides the method list and 1 shows it. Other codes are ignored.
 		switch (message.what) {
 			case 0:
-				payMethodsView.setListVisible(false);
+				payMethodsView.resetUiState(false);
 				break;
 			case 1:
-				payMethodsView.setListVisible(true);
+				payMethodsView.resetUiState(true);
 				break;
 		}
 	}

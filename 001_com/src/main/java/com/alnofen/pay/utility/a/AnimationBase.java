@@ -44,7 +44,7 @@ public abstract class AnimationBase {
             if ((this.duration <= System.currentTimeMillis() - this.startTime)) {
                 this.running = false;
                 if (this.listener != null) {
-                    this.listener.onFinish();
+                    this.listener.onAnimationEnd();
                 }
             } else {
                 this.view.postInvalidate();
@@ -90,7 +90,7 @@ public abstract class AnimationBase {
             duration = 200;
         }
         if (listener != null) {
-            listener.onStart();
+            listener.onAnimationStart();
         }
         this.view.postInvalidate();
     }

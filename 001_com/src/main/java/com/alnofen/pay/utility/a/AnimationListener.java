@@ -1,11 +1,11 @@
 package com.alnofen.pay.utility.a;
 
 /**
- * onStart runs inside start(), and onFinish runs from draw() once the duration elapses.
+ * onAnimationStart runs inside start(), and onAnimationEnd runs from draw() once the duration elapses.
  */
 public interface AnimationListener {
 
-    void onFinish();
+    void onAnimationEnd();
 
-    void onStart();
+    void onAnimationStart();
 }

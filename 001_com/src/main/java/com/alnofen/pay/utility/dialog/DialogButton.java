@@ -45,6 +45,11 @@ public class DialogButton extends MAbsoluteLayout{
 	}
 
 	@SuppressLint("ResourceAsColor")
+	/** The focus-move listeners' name for setViewFocus. */
+	void setButtonState(int num, boolean isCheck, String type) {
+		setViewFocus(num, isCheck, type);
+	}
+
 	public void setViewFocus(int num, boolean isCheck, String type){
 		if(0 == num){
 			if(isCheck){

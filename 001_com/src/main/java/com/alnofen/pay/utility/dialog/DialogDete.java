@@ -193,4 +193,21 @@ public class DialogDete extends MRelativeLayout{
 		
 		initCoordinate();
     }
+
+	/* For its focus-move listeners: the moving flag, the focused button's index and the buttons. */
+	static void setAnimating(DialogDete dialog, boolean moving) {
+		dialog.isMoving = moving;
+	}
+
+	static void setSelection(DialogDete dialog, int index) {
+		dialog.index = index;
+	}
+
+	static DialogButton getCommitButton(DialogDete dialog) {
+		return dialog.commit;
+	}
+
+	static DialogButton getCancelButton(DialogDete dialog) {
+		return dialog.cancle;
+	}
 }

@@ -213,4 +213,20 @@ public class DialogInstall extends MRelativeLayout {
         }
     }
 
+    /* For its focus-move listeners: the moving flag, the focused button's index and the buttons. */
+    static void setAnimating(DialogInstall dialog, boolean moving) {
+        dialog.isMoving = moving;
+    }
+
+    static void setSelection(DialogInstall dialog, int index) {
+        dialog.index = index;
+    }
+
+    static DialogButton getCommitButton(DialogInstall dialog) {
+        return dialog.commit;
+    }
+
+    static DialogButton getCancelButton(DialogInstall dialog) {
+        return dialog.cancle;
+    }
 }

@@ -183,4 +183,21 @@ public class DialogQuit extends MAbsoluteLayout{
 
         LogHelper.debugLog("TAG","params = "+params.y);
     }
+
+    /* For its focus-move listeners: the moving flag, the focused button's index and the buttons. */
+    static void setAnimating(DialogQuit dialog, boolean moving) {
+        dialog.isMoving = moving;
+    }
+
+    static void setSelection(DialogQuit dialog, int index) {
+        dialog.index = index;
+    }
+
+    static DialogButton getCommitButton(DialogQuit dialog) {
+        return dialog.commit;
+    }
+
+    static DialogButton getCancelButton(DialogQuit dialog) {
+        return dialog.cancle;
+    }
 }

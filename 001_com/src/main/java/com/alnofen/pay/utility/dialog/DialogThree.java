@@ -288,4 +288,24 @@ public class DialogThree extends MAbsoluteLayout {
         }
     }
 
+    /* For its focus-move listeners: the moving flag, the focused button's index and the buttons. */
+    static void setAnimating(DialogThree dialog, boolean moving) {
+        dialog.isMoving = moving;
+    }
+
+    static void setSelection(DialogThree dialog, int index) {
+        dialog.index = index;
+    }
+
+    static DialogButton getFirstButton(DialogThree dialog) {
+        return dialog.commit;
+    }
+
+    static DialogButton getSecondButton(DialogThree dialog) {
+        return dialog.middle;
+    }
+
+    static DialogButton getThirdButton(DialogThree dialog) {
+        return dialog.cancle;
+    }
 }

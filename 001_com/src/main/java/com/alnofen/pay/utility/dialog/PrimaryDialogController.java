@@ -4,12 +4,12 @@ package com.alnofen.pay.utility.dialog;
  * Each choice notifies the listener first, then dismisses and stops watching. A missing listener
  * still closes the dialog.
  */
-public class PrimaryDialogController {
+public class PrimaryDialogController implements PromDialog.keyCallBack {
 	final TypedPromDialog dialog;
 	PrimaryDialogController(TypedPromDialog dialog) {
 		this.dialog = dialog;
 	}
-	public void onPositive() {
+	public void operation() {
 		if (dialog.primaryListener != null) {
 			dialog.primaryListener.onPositive();
 		}
@@ -17,7 +17,7 @@ public class PrimaryDialogController {
 		dialog.wat.stopWatch();
 	}
 	
-	public void onNegative() {
+	public void cancle() {
 		if (dialog.primaryListener != null) {
 			dialog.primaryListener.onNegative();
 		}
@@ -25,7 +25,7 @@ public class PrimaryDialogController {
 		dialog.wat.stopWatch();
 	}
 	
-	public void onNeutral() {
+	public void dismissDialog() {
 		if (dialog.primaryListener != null) {
 			dialog.primaryListener.onNeutral();
 		}

@@ -36,33 +36,33 @@ public final class TypedPromDialog extends Dialog
     	if (installDialog == null)
           installDialog = new DialogInstall(getContext());
       setContentView(this.installDialog, new ViewGroup.LayoutParams(-1, -1));
-      this.installDialog.setController(this.controller);
+      this.installDialog.setCallBack(this.controller);
     }
     else if (1 == paramInt)
     {
       if (quitDialog == null)
     	  quitDialog = new DialogQuit(getContext());
       setContentView(quitDialog, new ViewGroup.LayoutParams(-1, -1));
-      quitDialog.setController(this.controller);
+      quitDialog.setCallBack(this.controller);
     }
     else if (2 == paramInt)
     {
       if (deteDialog == null)
     	  deteDialog = new DialogDete(getContext());
       setContentView(deteDialog, new ViewGroup.LayoutParams(-1, -1));
-      deteDialog.setController(this.controller);
+      deteDialog.setCallBack(this.controller);
     }
     else if(3 == paramInt) {
     	if (threeDialog == null)
     		threeDialog = new DialogThree(getContext());
     	setContentView(threeDialog, new ViewGroup.LayoutParams(-1, -1));
-    	threeDialog.setController(secController);
+    	threeDialog.setCallBack(secController);
     }
     else if(4 == paramInt) {
     	if (oneButtonDialog == null)
     		oneButtonDialog = new DialogOneButton(getContext());
     	setContentView(oneButtonDialog, new ViewGroup.LayoutParams(-1, -1));
-    	oneButtonDialog.setController(this.controller);
+    	oneButtonDialog.setCallBack(this.controller);
     }
     // TYPE_SYSTEM_ALERT lets the window appear over other apps. Android requires the overlay
     // permission for it.
@@ -93,16 +93,16 @@ public final class TypedPromDialog extends Dialog
     switch (this.dialogType)
     {
     case 0:
-      this.installDialog.setContent(title, discirt, detetext, can);
+      this.installDialog.setData(title, discirt, detetext, can);
       break;
     case 1:
-      this.quitDialog.setContent(title, detetext, can);
+      this.quitDialog.setData(title, detetext, can);
       break;
     case 2:
-      this.deteDialog.setContent(title, discirt, detetext, can);
+      this.deteDialog.setData(title, discirt, detetext, can);
       break;
     case 4:
-    	this.oneButtonDialog.setContent(title, discirt, can);
+    	this.oneButtonDialog.setData(title, discirt, can);
       break;
     case 3:
     }
@@ -114,7 +114,7 @@ public final class TypedPromDialog extends Dialog
   public final void setThreeStateData(String title, String discirt, String detetext, String can, String threeText)
   {
     if (this.dialogType == 3) {
-      this.threeDialog.setContent(title, discirt, detetext, can, threeText);
+      this.threeDialog.setData(title, discirt, detetext, can, threeText);
     }
   }
   

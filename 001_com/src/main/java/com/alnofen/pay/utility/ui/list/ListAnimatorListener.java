@@ -23,8 +23,8 @@ final class ListAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator)
     {
         // A list that is no longer active stays marked unfinished.
-        if (listView.isActive())
-            listView.setAnimationFinished(true);
+        if (listView.hasMFocus())
+            listView.showShadowView(true);
     }
 
     @Override
@@ -35,6 +35,6 @@ final class ListAnimatorListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationStart(Animator animator)
     {
-        listView.setAnimationFinished(false);
+        listView.showShadowView(false);
     }
 }

@@ -15,6 +15,6 @@ final class ListRefreshRunnable implements Runnable
     @Override
     public final void run()
     {
-        listView.refresh();
+        listView.refreshItems();
     }
 }
