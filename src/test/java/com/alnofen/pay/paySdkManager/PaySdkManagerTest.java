@@ -229,4 +229,36 @@ public class PaySdkManagerTest {
         assertEquals(List.of("normal 111", "normal 102", "normal 103"), states);
         assertEquals(layout.mPayQrcodeView, layout.getChildAt(0));
     }
+
+    @Test
+    public void backOnThePayFailedDialogCancelsThePayment() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        PaymentLayout layout = payFor("Gems", "1000");
+        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        StandInApps.middlewarePay.setOrderStatus("order-1", "PAY_FAILED");
+        idle();
+
+        pressOnDialog(KeyEvent.KEYCODE_BACK);
+
+        assertEquals(null, shownDialogTitle());
+        assertEquals("normal 106", states.get(states.size() - 1));
+    }
+
+    @Test
+    public void menuOnTheQrPageGoesBackToTheMethodsOnlyWhenThereIsAChoice() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        PaymentLayout layout = payFor("Gems", "1000");
+        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        layout.mPayQrcodeView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        idle();
+        assertEquals(layout.mPaymentMethodView, layout.getChildAt(0));
+        assertTrue(!StandInApps.middlewarePay.isPolling("order-1"));
+
+        PaySdkManager.mEditor.putInt("menthodsize", 1).commit();
+        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        layout.mPayQrcodeView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        idle();
+        assertEquals(layout.mPayQrcodeView, layout.getChildAt(0));
+    }
 }

@@ -202,11 +202,13 @@ public class PromDialog extends Dialog {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            // BACK is handled here for every type, so it never reaches the content views. For type
-            // 3 it reports to mListener, not threeListener.
+            // BACK is handled here for every type, so it never reaches the content views. Type 3
+            // has no mListener and reports it as its cancel.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (mListener != null) {
                     mListener.backDismiss();
+                } else if (threeListener != null) {
+                    threeListener.cancle();
                 }
                 PromDialog.this.dismiss();
                 mHomeWatcher.stopWatch();
