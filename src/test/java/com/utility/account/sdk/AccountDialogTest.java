@@ -1,31 +1,24 @@
 package com.utility.account.sdk;
 
+import static com.utility.AccountTestStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnofen.MiddlewareTestStart;
-import com.utility.account.AccountSdkManager;
+import com.utility.AccountTestStart;
 import com.utility.account.AccountSuccessListener;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,17 +37,7 @@ public class AccountDialogTest {
 
     @Before
     public void start() {
-        app = MiddlewareTestStart.start();
-        // the host app is the one in front, as when its activity opens the dialog
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, "com.BelvaRio.shafa.MainActivity");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        AccountSdkManager.initAccountData(app);
-        idle(300);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        app = AccountTestStart.start();
     }
 
     private AccountDialog show() {
