@@ -97,6 +97,14 @@ public class PaySdkManagerTest {
         idle();
     }
 
+    /** A signed-in player's pay page after choosing the first method: the QR page of order-1. */
+    private PaymentLayout signedInQrPage() {
+        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
+        PaymentLayout layout = payFor("Gems", "1000");
+        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        return layout;
+    }
+
     private static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -179,9 +187,7 @@ public class PaySdkManagerTest {
 
     @Test
     public void aFailedPaymentOffersRetryChangeAndCancel() {
-        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
-        PaymentLayout layout = payFor("Gems", "1000");
-        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        PaymentLayout layout = signedInQrPage();
 
         StandInApps.middlewarePay.setOrderStatus("order-1", "PAY_FAILED");
         idle();
@@ -214,9 +220,7 @@ public class PaySdkManagerTest {
 
     @Test
     public void aPaidOrderReportsItsResultAndItsMethodIsRememberedForTheNextPayment() {
-        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
-        PaymentLayout layout = payFor("Gems", "1000");
-        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        PaymentLayout layout = signedInQrPage();
 
         StandInApps.middlewarePay.setOrderStatus("order-1", "PAY_SUCCESS");
         idle();
@@ -232,9 +236,7 @@ public class PaySdkManagerTest {
 
     @Test
     public void backOnThePayFailedDialogCancelsThePayment() {
-        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
-        PaymentLayout layout = payFor("Gems", "1000");
-        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        PaymentLayout layout = signedInQrPage();
         StandInApps.middlewarePay.setOrderStatus("order-1", "PAY_FAILED");
         idle();
 
@@ -246,9 +248,7 @@ public class PaySdkManagerTest {
 
     @Test
     public void menuOnTheQrPageGoesBackToTheMethodsOnlyWhenThereIsAChoice() {
-        StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
-        PaymentLayout layout = payFor("Gems", "1000");
-        press(layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        PaymentLayout layout = signedInQrPage();
 
         layout.mPayQrcodeView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         idle();
