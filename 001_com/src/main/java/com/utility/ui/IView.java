@@ -6,8 +6,9 @@ import com.utility.ui.commonCtrl.flash.BaseFlash;
 
 /**
  * A view driven in UnitConverter units: getM methods convert out of pixels, setM methods convert
- * in. The focus and selection flags are the view's own, not Android's. The default methods rest on
- * the android.view.View members below, which every implementing view has.
+ * in. The focus flag is the view's own, not Android's focus; the selection is the view's selected
+ * state. The default methods rest on the android.view.View members below, which every implementing
+ * view has.
  */
 public interface IView {
 	int getHeight();
@@ -24,12 +25,26 @@ public interface IView {
 	void setVisibility(int visibility);
 	void postInvalidate();
 	void postOnAnimation(Runnable action);
+	boolean isSelected();
+	void setSelected(boolean selected);
 
 	boolean hasMFocus();
 	void setMFocus(boolean focus);
-	boolean isMSelected();
-	void setMSelected(boolean selected);
-	void setFlash(BaseFlash flash);
+
+	default boolean isMSelected() {
+		return isSelected();
+	}
+
+	default void setMSelected(boolean selected) {
+		setSelected(selected);
+	}
+
+	/**
+	 * A flash runs on its own frames (BaseFlash), so a view needs to know of it only to wrap its
+	 * draws in beforeDraw and afterDraw.
+	 */
+	default void setFlash(BaseFlash flash) {
+	}
 
 	default int getMHeight() {
 		return UnitConverter.convertOut(getHeight());

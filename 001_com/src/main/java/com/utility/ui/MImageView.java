@@ -1,19 +1,14 @@
 package com.utility.ui;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.utility.ui.commonCtrl.flash.BaseFlash;
-
 /**
- * ImageView in UnitConverter units (see IView); a flash effect draws before and after its content.
+ * ImageView in UnitConverter units (see IView).
  */
 public class MImageView extends ImageView implements IView {
 	private boolean focused = false;
-	private boolean selected = false;
-	private BaseFlash flashEffect;
 
 	public MImageView(Context context) {
 		super(context);
@@ -27,22 +22,6 @@ public class MImageView extends ImageView implements IView {
 		super(context, attrs, defStyle);
 	}
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		if (flashEffect != null) {
-			flashEffect.beforeDraw(canvas);
-		}
-		super.onDraw(canvas);
-		if (flashEffect != null) {
-			flashEffect.afterDraw(canvas);
-		}
-	}
-
-	@Override
-	public void setFlash(BaseFlash flash) {
-		flashEffect = flash;
-	}
-
 	/** The view's own flag, not Android's focus state. */
 	@Override
 	public boolean hasMFocus() {
@@ -52,15 +31,5 @@ public class MImageView extends ImageView implements IView {
 	@Override
 	public void setMFocus(boolean focus) {
 		focused = focus;
-	}
-
-	@Override
-	public boolean isMSelected() {
-		return selected;
-	}
-
-	@Override
-	public void setMSelected(boolean selected) {
-		this.selected = selected;
 	}
 }

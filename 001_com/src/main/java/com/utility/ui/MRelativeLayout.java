@@ -1,19 +1,14 @@
 package com.utility.ui;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.utility.ui.commonCtrl.flash.BaseFlash;
-
 /**
- * RelativeLayout in UnitConverter units (see IView); a flash effect draws before and after its content.
+ * RelativeLayout in UnitConverter units (see IView).
  */
 public class MRelativeLayout extends RelativeLayout implements IView {
 	private boolean focused = false;
-	private boolean selected = false;
-	private BaseFlash flashEffect;
 
 	public MRelativeLayout(Context context) {
 		super(context);
@@ -27,22 +22,6 @@ public class MRelativeLayout extends RelativeLayout implements IView {
 		super(context, attrs, defStyle);
 	}
 
-	@Override
-	protected void dispatchDraw(Canvas canvas) {
-		if (flashEffect != null) {
-			flashEffect.beforeDraw(canvas);
-		}
-		super.dispatchDraw(canvas);
-		if (flashEffect != null) {
-			flashEffect.afterDraw(canvas);
-		}
-	}
-
-	@Override
-	public void setFlash(BaseFlash flash) {
-		flashEffect = flash;
-	}
-
 	/** The view's own flag, not Android's focus state. */
 	@Override
 	public boolean hasMFocus() {
@@ -52,15 +31,5 @@ public class MRelativeLayout extends RelativeLayout implements IView {
 	@Override
 	public void setMFocus(boolean focus) {
 		focused = focus;
-	}
-
-	@Override
-	public boolean isMSelected() {
-		return selected;
-	}
-
-	@Override
-	public void setMSelected(boolean selected) {
-		this.selected = selected;
 	}
 }

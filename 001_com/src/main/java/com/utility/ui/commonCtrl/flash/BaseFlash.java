@@ -6,8 +6,8 @@ import com.utility.ui.IView;
 
 /**
  * A timed effect on its view: from start(), each animation frame applies one frame (applyFrame,
- * reading getProgress) until the duration is over, then the listener hears onFinish. The view's
- * draw is wrapped in beforeDraw and afterDraw while the effect runs.
+ * reading getProgress) until the duration is over, then the listener hears onFinish. A view that
+ * keeps its flash (setFlash) wraps its draw in beforeDraw and afterDraw.
  */
 public abstract class BaseFlash implements Runnable {
 	protected IView view;
