@@ -4,7 +4,16 @@
  */
 package standin;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 public class StandIns {
 
@@ -13,6 +22,27 @@ public class StandIns {
         // SDK update server (UpdateSDKThread): no newer SDK for this host version
         StandInServer.text("upgrade.sdk-vendor.example", "/1.0/index.php",
                 "{\"code\":404,\"msg\":\"no update\",\"data\":\"\",\"cost\":0}");
+        // the middleware account service's WeChat sign-in QR code (AccountServiceStandIn's weixinqrode):
+        // a QR code image of the address asked for
+        StandInServer.route("account.middleware.example", "/qr",
+                request -> qrCodePng("http://" + request.host + request.path + "?" + request.query));
         return port;
+    }
+
+    private static byte[] qrCodePng(String content) throws IOException {
+        try {
+            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -22,18 +22,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInApps;
+import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogTest {
     private static final String ANN = "{\"accountid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}";
     private final List<String> successes = new ArrayList<String>();
     private Application app;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.startAll();
+    }
 
     @Before
     public void start() {
@@ -74,12 +81,21 @@ public class AccountDialogTest {
     }
 
     @Test
-    public void rightAndLeftSwitchBetweenTheWeChatAndTheAppQrTabs() {
+    public void rightShowsTheWeChatCodeLoadedAsAnImageAndLeftGoesBack() throws Exception {
         AccountDialog dialog = show();
+        View weChatCode = qrSignIn(dialog).findViewWithTag("view_qrcodelogin_view_weichartqrcode");
+        View weChatShown = weChatCode.findViewWithTag("view_account_qrcode_layout_showqrcode");
+        // the image loader fetches it on its own threads
+        for (int wait = 0; wait < 50 && weChatShown.getVisibility() != View.VISIBLE; wait++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertNotNull(((ImageView) weChatCode.findViewWithTag("view_account_qrcode_img_qrcode")).getDrawable());
+
         TextView title = (TextView) qrSignIn(dialog).findViewWithTag("view_qrcodelogin_text_title");
         press(dialog, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(title.getText().toString().startsWith("微信"));
-        assertEquals(View.VISIBLE, qrSignIn(dialog).findViewWithTag("view_qrcodelogin_view_weichartqrcode").getVisibility());
+        assertTrue(weChatShown.isShown());
         assertEquals(View.INVISIBLE, qrSignIn(dialog).findViewWithTag("view_qrcodelogin_view_whaleyqrcode").getVisibility());
         press(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(title.getText().toString().startsWith("手机"));

@@ -51,7 +51,7 @@ public class HeliosAccountManagerTest {
         idle();
         StandInApps.middlewareAccount.phoneScanned("{\"accountid\":\"u1\",\"nickname\":\"Ann\"}");
         idle();
-        assertEquals(List.of("qr https://account.middleware.example/qr?type=tv&code=code-1&timeout=300", "200 Ann"), heard);
+        assertEquals(List.of("qr http://account.middleware.example/qr?type=tv&code=code-1&timeout=300", "200 Ann"), heard);
         assertEquals("Ann", manager.getLoginAccount().nickname);
         assertEquals(1, manager.getAllAccountInfos().size());
 

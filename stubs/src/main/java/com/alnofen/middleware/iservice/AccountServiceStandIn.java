@@ -141,7 +141,7 @@ public class AccountServiceStandIn extends IHeliosAccount.Stub {
     @Override
     public void startScanQRCode(String caseType, String urlCode, String extra, int timeout) {
         scanning = true;
-        String url = "https://account.middleware.example/qr?type=" + caseType + "&code=" + urlCode + "&timeout=" + timeout;
+        String url = "http://account.middleware.example/qr?type=" + caseType + "&code=" + urlCode + "&timeout=" + timeout;
         broadcast(new Intent(ACTION + "qrcallback").putExtra("statuscode", AccountDefine.ScanResult.SUCCESS)
                 .putExtra("qrcode", url).putExtra("weixinqrode", url + "&app=weixin"));
     }
