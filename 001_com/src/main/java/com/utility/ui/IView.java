@@ -6,9 +6,9 @@ import com.utility.ui.commonCtrl.flash.BaseFlash;
 
 /**
  * A view driven in UnitConverter units: getM methods convert out of pixels, setM methods convert
- * in. The focus flag is the view's own, not Android's focus; the selection is the view's selected
- * state. The default methods rest on the android.view.View members below, which every implementing
- * view has.
+ * in. The focus and selection flags are the view's own, not Android's focus and selected state
+ * (which pass from a group to its children). The default methods rest on the android.view.View
+ * members below, which every implementing view has.
  */
 public interface IView {
 	int getHeight();
@@ -25,19 +25,12 @@ public interface IView {
 	void setVisibility(int visibility);
 	void postInvalidate();
 	void postOnAnimation(Runnable action);
-	boolean isSelected();
-	void setSelected(boolean selected);
 
 	boolean hasMFocus();
 	void setMFocus(boolean focus);
 
-	default boolean isMSelected() {
-		return isSelected();
-	}
-
-	default void setMSelected(boolean selected) {
-		setSelected(selected);
-	}
+	boolean isMSelected();
+	void setMSelected(boolean selected);
 
 	/**
 	 * A flash runs on its own frames (BaseFlash), so a view needs to know of it only to wrap its

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class MRelativeLayout extends RelativeLayout implements IView {
 	private boolean focused = false;
+	private boolean selected = false;
 
 	public MRelativeLayout(Context context) {
 		super(context);
@@ -22,7 +23,7 @@ public class MRelativeLayout extends RelativeLayout implements IView {
 		super(context, attrs, defStyle);
 	}
 
-	/** The view's own flag, not Android's focus state. */
+	/** The view's own flags, not Android's focus and selected state. */
 	@Override
 	public boolean hasMFocus() {
 		return focused;
@@ -31,5 +32,15 @@ public class MRelativeLayout extends RelativeLayout implements IView {
 	@Override
 	public void setMFocus(boolean focus) {
 		focused = focus;
+	}
+
+	@Override
+	public boolean isMSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setMSelected(boolean selected) {
+		this.selected = selected;
 	}
 }

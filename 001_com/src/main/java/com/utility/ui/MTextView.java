@@ -6,11 +6,9 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
- * TextView in UnitConverter units (see IView).
+ * TextView whose text size is set in UnitConverter units.
  */
-public class MTextView extends TextView implements IView {
-	private boolean focused = false;
-
+public class MTextView extends TextView {
 	public MTextView(Context context) {
 		super(context);
 	}
@@ -21,17 +19,6 @@ public class MTextView extends TextView implements IView {
 
 	public MTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	/** The view's own flag, not Android's focus state. */
-	@Override
-	public boolean hasMFocus() {
-		return focused;
-	}
-
-	@Override
-	public void setMFocus(boolean focus) {
-		focused = focus;
 	}
 
 	public void setMTextSize(float size) {
