@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.IBinder;
+
+import com.alnofen.middleware.iservice.AccountServiceStandIn;
+import com.alnofen.middleware.iservice.BIServiceStandIn;
+import com.alnofen.middleware.iservice.PayServiceStandIn;
 
 import com.cloud.androidserviceauto.AndroidSdkProvider;
 import com.dravazo.manager.IKeyCodeService;
@@ -23,12 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
  * as ShadowApplication.setComponentNameAndServiceForBindService does. The start and the tests call it.
  */
 public class StandInApps {
+    /** The middleware app's services, as last registered. */
+    public static PayServiceStandIn middlewarePay;
+    public static AccountServiceStandIn middlewareAccount;
+    public static BIServiceStandIn middlewareBI;
 
     /** The operator's service app com.cloud.cyber as the last register call installed it. */
     public static CyberServiceStandIn cyberService;
 
     public static void register(Application app) {
         registerCyberService(app);
+        middlewarePay = new PayServiceStandIn();
+        middlewareAccount = new AccountServiceStandIn(app);
+        middlewareBI = new BIServiceStandIn();
+        registerService(app, "com.alnofen.middleware.iservice", "com.alnofen.middleware.iservice.thirdpartypay", middlewarePay);
+        registerService(app, "com.alnofen.middleware.iservice", "com.alnofen.middleware.iservice.account", middlewareAccount);
+        registerService(app, "com.alnofen.middleware.iservice", "com.alnofen.middleware.bi", middlewareBI);
         ShadowServiceManager.addBinderService("KeyCodeService", IKeyCodeService.class,
                 new TvSystemServices.KeyCodeService());
         ShadowServiceManager.addBinderService("pingwanservice", IPingWanService.class,
@@ -63,5 +78,10 @@ public class StandInApps {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName("com.cloud.cyber", "com.cloud.cyber.CyberService"), cyberService);
         Robolectric.setupContentProvider(AndroidSdkProvider.class, "com.cloud.androidserviceauto.AndroidSdkProvider");
+    }
+
+    private static void registerService(Application app, String packageName, String action, IBinder service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(packageName),
+                new ComponentName(packageName, action), service);
     }
 }
