@@ -92,7 +92,17 @@ public class PaySdkManagerTest {
         return layout;
     }
 
+    /**
+     * The pay list swallows a press that comes less than 100 ms of wall-clock time after its last one
+     * (MOmnipotentListView), and idling the looper moves only Robolectric's clock: so each press waits
+     * that long for real, as a player's would.
+     */
     private static void press(PaymentLayout layout, int keyCode) {
+        try {
+            Thread.sleep(120);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         layout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         idle();
     }
