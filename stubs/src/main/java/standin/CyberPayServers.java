@@ -30,6 +30,8 @@ public class CyberPayServers {
     public static volatile String userID = "cyber-user-1";
 
     private static final Set<String> ACCESS_TOKENS = ConcurrentHashMap.newKeySet();
+    /** 2.0 orders that the game asked to pay. */
+    private static final Set<String> PAY_ASKED = ConcurrentHashMap.newKeySet();
     private static final Gson GSON = new Gson();
     private static int port;
 
@@ -194,14 +196,13 @@ public class CyberPayServers {
                 break;
             case "QueryOrder": {
                 // placed (2) until the game asks to pay it; then failed (9): not paid
-                String orderNo = post.get("cbmporderno").getAsString();
-                boolean payAsked = StandInServer.REQUESTS.stream().anyMatch(r -> r.query != null
-                        && r.query.contains("method=OrderPay") && r.query.contains(orderNo));
+                boolean payAsked = PAY_ASKED.contains(post.get("cbmporderno").getAsString());
                 answer.put("orderstatus", payAsked ? 9 : 2);
                 answer.put("orderstatusdescription", payAsked ? "not paid" : "placed");
                 break;
             }
             case "OrderPay":
+                PAY_ASKED.add(post.get("cbmporderno").getAsString());
                 break;
             default:
                 answer.put("resultcode", 404);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.caltetix.sdk.cyberpay.CallBackResultVo.BalanceResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.OrderProductResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.PayResult;
 import com.cloud.androidserviceauto.AndroidSdkProvider;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import standin.CyberPayServers;
 import standin.StandInApps;
 import standin.StandInServer;
 import standin.StandIns;
@@ -51,6 +53,7 @@ public class CyberPaySDKCloudTest {
     public void tearDown() {
         CyberPaySDK.deinit();
         AndroidSdkProvider.serves30 = false;
+        CyberPayServers.userID = "cyber-user-1";
     }
 
     @Test
@@ -87,6 +90,26 @@ public class CyberPaySDKCloudTest {
 
         PayResult pay = (PayResult) results.next();
         assertEquals(9, pay.getResultCode());
+    }
+
+    @Test
+    public void startParametersWithoutAUserFailTheInitOnA30Device() throws Exception {
+        AndroidSdkProvider.serves30 = true;
+        CyberPayServers.userID = "";
+
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+
+        assertEquals(ErrorCode.GetCloudStartParamCbmpUrlNull, results.next().getResultCode());
+    }
+
+    @Test
+    public void balanceOrderIsRefusedOnA20Device() throws Exception {
+        initialized20();
+
+        CyberPaySDK.balanceOrder("cbapp-order-2", "cpkey");
+
+        BalanceResult balance = (BalanceResult) results.next();
+        assertEquals(ErrorCode.UnPayOrderBaseError + 4, balance.getResultCode());
     }
 
     private void initialized20() throws Exception {

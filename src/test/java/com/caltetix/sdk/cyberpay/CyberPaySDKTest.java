@@ -87,11 +87,8 @@ public class CyberPaySDKTest {
 
     @Test
     public void initWithoutTheServiceAppOpensItsInstallPage() {
-        shadowOf(game.getPackageManager()).removePackage("com.cloud.cyber");
+        Intent page = installPage().getIntent();
 
-        CyberPaySDK.init(game, "1001", "appkey", false, results);
-
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PopWindowActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("http://www.apkhost.example:10716/apk/install?"));
         assertTrue(page.getStringExtra("url").endsWith("&scenarioCode=InstallAPK&appPackageName="
