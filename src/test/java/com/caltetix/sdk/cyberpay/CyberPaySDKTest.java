@@ -180,6 +180,15 @@ public class CyberPaySDKTest {
     }
 
     @Test
+    public void aServiceThatRefusesTheBindingFailsTheInit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not exported"));
+
+        CyberPaySDK.init(game, "1001", "appkey", false, results);
+
+        assertEquals(ErrorCode.InitUnkonownException, results.next().getResultCode());
+    }
+
+    @Test
     public void aForcedUpgradeEndsTheGameAndFailsTheInit() throws Exception {
         StandInApps.cyberService.minVersionCode = 1000;
 

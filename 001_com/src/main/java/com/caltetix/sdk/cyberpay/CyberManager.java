@@ -16,6 +16,7 @@ import com.cloud.cyber.PopWindowManager;
 import com.cloud.cyber.logservice.LogService;
 import com.cloud.cyber.terminal.TerminalManager;
 import com.caltetix.sdk.cyberpay.AsyncTask.MyHandler;
+import com.caltetix.sdk.cyberpay.CallBackResultVo.InitResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.ProfileResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.ResultBase;
 import com.caltetix.sdk.cyberpay.HandleThread.CalteTix.ThreadInitHandler;
@@ -191,7 +192,7 @@ public class CyberManager {
 				}
 			}
 		} catch (Exception e) {
-			ResultBase result = new ResultBase();
+			InitResult result = new InitResult();
 			result.setResultCode(ErrorCode.InitUnkonownException);
 			result.setDescription("初始化失败未知异常。");
 			paramOrCallFunError(1, result);
