@@ -12,6 +12,7 @@ import com.torroro.tssdk.manager.api.IPayHelper;
 import com.torroro.tssdk.manager.api.IVcGameSDK;
 import com.torroro.tssdk.manager.files.FileUtils;
 import com.torroro.tssdk.manager.files.IOUtils;
+import com.torroro.tssdk.sdk.VcSdkIml;
 
 import dalvik.system.DexClassLoader;
 
@@ -51,7 +52,9 @@ public class TSSdkManager {
         return tsSdkManager;
     }
 
-    public void testInit(int value, Context context) {}
+    public void testInit(int value, Context context) {
+        ((VcSdkIml) mVcGameSDK).testInit(value, context);
+    }
     /**
      * init sdk
      *

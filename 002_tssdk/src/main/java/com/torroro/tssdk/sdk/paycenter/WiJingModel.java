@@ -59,6 +59,12 @@ public class WiJingModel extends BaseModel {
 		public void onfail(int code);
 		  
 	}  
+
+	/** The result listener of 003_sdk's PaymentDialog (WiJingCall under its names). */
+	public interface WiJingPayListener {
+		void onSuccess(int code);
+		void onFail(int code);
+	}
 	
 	
 	@Override
