@@ -22,7 +22,7 @@ import ssp.api.ad.request.AdNativeRequest;
  * (the manifest's ad app), the shared ad state cleared, and a wait for the answers of the stand-in
  * ad server.
  */
-class AdJobs {
+public class AdJobs {
 
     static final String APP_ID = "1001";
     static final String APP_KEY = "YOUR_AD_APP_KEY";
@@ -74,7 +74,7 @@ class AdJobs {
     }
 
     /** Runs the main looper until done (the stand-in server answers on other threads). */
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
