@@ -419,12 +419,22 @@ public class MainActivity extends com.vcgame.niupixuan.MainActivity {
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-       kangjia(requestCode, data);
+       if (requestCode == 6) {
+           damai(data);
+       } else if (requestCode == 1) {
+           haixin(resultCode, data);
+       } else if (requestCode == 0 && data != null && data.hasExtra("back")) {
+           dangbei(requestCode, resultCode, data);
+       } else if (requestCode == 0) {
+           huangwnag(requestCode, resultCode, data);
+       } else {
+           kangjia(requestCode, resultCode, data);
+       }
     }
 
    
-    private void kangjia(int requestCode,Intent data){
-        new KKPayClient.KKPayResult(requestCode, requestCode, data) {
+    private void kangjia(int requestCode,int resultCode,Intent data){
+        new KKPayClient.KKPayResult(requestCode, resultCode, data) {
 
             @Override
             public void onPaySucceed(String resultCode, String resultWord) {

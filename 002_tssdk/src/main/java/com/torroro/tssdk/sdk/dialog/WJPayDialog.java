@@ -118,7 +118,7 @@ public class WJPayDialog extends BaseDialog {
                             dismiss();
                         } else {
                             dismiss();
-                            wiJingCalls.onfail(result.getStatus());
+                            wiJingCalls.onfail(result == null ? 201 : result.getStatus());
                         }
                     }
                 });

@@ -51,6 +51,8 @@ public class MikuModel extends BaseModel {
                 LogUtils.i("appuserid:" + mikuuserid);
             }
 
+        } else {
+            mkPay(activity);
         }
         return true;
     }
