@@ -3,6 +3,7 @@ package standin;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
@@ -11,6 +12,7 @@ import com.alnofen.middleware.iservice.BIServiceStandIn;
 import com.alnofen.middleware.iservice.PayServiceStandIn;
 
 import com.cloud.androidserviceauto.AndroidSdkProvider;
+import com.dravazo.pay.CashPayActivity;
 import com.dravazo.manager.IKeyCodeService;
 import com.dravazo.manager.IPingWanService;
 import com.dravazo.manager.IPmInstallService;
@@ -55,6 +57,16 @@ public class StandInApps {
         ShadowServiceManager.addBinderService("SystemInfoService", ISystemInfoService.class,
                 new TvSystemServices.SystemInfoService());
         registerGamePlatform(app);
+        registerCashPay(app);
+    }
+
+    /** The DaMai cash-pay app com.dravazo.pay: its pay page answers the action com.dravazo.pay.cashpay. */
+    private static void registerCashPay(Application app) {
+        ComponentName page = new ComponentName("com.dravazo.pay", CashPayActivity.class.getName());
+        IntentFilter filter = new IntentFilter(CashPayActivity.ACTION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(page);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(page, filter);
     }
 
     /** The game platform app com.torroro.vcgame with its account service (nobody signed in). */

@@ -3,6 +3,7 @@ package com.BelvaRio.shafa;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.torroro.tssdk.manager.TSSdkManager;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,9 +131,11 @@ public class ProgramStart {
                 }
                 collect();
                 Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 say("  activity started: " + describe(started.intent) + " (request " + started.requestCode + ")");
                 Activity next = run(started.intent);
                 if (next != null && next.isFinishing()) {
@@ -148,13 +152,15 @@ public class ProgramStart {
         }
 
         private Activity run(Intent intent) throws InterruptedException {
-            if (intent.getComponent() == null) {
+            ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (intent.getComponent() == null && app == null) {
                 return null;
             }
             try {
-                Class<?> cls = Class.forName(intent.getComponent().getClassName());
+                Class<?> cls = Class.forName(intent.getComponent() != null ? intent.getComponent().getClassName()
+                        : app.activityInfo.name);
                 @SuppressWarnings("unchecked")
-                Activity next = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
+                Activity next = Robolectric.buildActivity((Class<? extends Activity>) cls, new Intent(intent)).setup().get();
                 say("  " + cls.getSimpleName() + " shown");
                 show(next);
                 return next;

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Huan TV pay SDK's pay page (a billing service, not rebuilt here): a WebView that opens
- * the pay page of tv.huan.huanpay4.Constants with the order as its query.
+ * the pay page of tv.huan.huanpay4.Constants with the order as its query. The page answers unpaid: the
+ * activity it was loaded for closes with the result RESULT_OK and "state" 0 (another state is paid).
  */
 package tv.huan.huanpay4;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -36,5 +38,7 @@ public class HuanPayView extends WebView {
                 .appendQueryParameter("termUnitParam", payInfo.termUnitParam)
                 .appendQueryParameter("validateParam", payInfo.validateParam);
         loadUrl(Constants.URL + query.build().getEncodedQuery());
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("state", 0));
+        activity.finish();
     }
 }
