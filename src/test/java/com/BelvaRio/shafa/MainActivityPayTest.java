@@ -84,6 +84,16 @@ public class MainActivityPayTest {
     }
 
     @Test
+    public void aDaMaiPaymentLeftWithoutAResultFails() throws Exception {
+        play(1);
+        main.testDamai("0.01", "元宝");
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        player.show(main);
+        assertTrue(player.seen().contains(PAY_LOSE));
+    }
+
+    @Test
     public void shaFaAndChanghongOrdersAreCreatedAndLeftUnpaid() throws Exception {
         List<String> seen = play(2, "ShafaPay 0.01 元宝 1 info", "ChanghongPay 0.01 元宝 1 info");
         assertEquals(2, seen.stream().filter(PAY_LOSE::equals).count());

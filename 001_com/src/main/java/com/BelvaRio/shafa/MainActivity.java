@@ -498,7 +498,11 @@ public class MainActivity extends com.vcgame.niupixuan.MainActivity {
     private void damai(Intent data){
         String payCashResult = null;
         try {
-            payCashResult = data.getStringExtra("payCashResult");
+            payCashResult = data == null ? null : data.getStringExtra("payCashResult");
+            if (payCashResult == null) {
+                UnityPlayer.UnitySendMessage("top (1)", "PayLose", "");
+                return;
+            }
             Toast.makeText(MainActivity.this, payCashResult, Toast.LENGTH_SHORT).show();//如果要提示大麦支付返回结果，这里显示
             JSONObject jsondata = new JSONObject(
                     payCashResult);
