@@ -97,7 +97,8 @@ public class ApplicationServices {
 				.append(_cbmpParam.getAppsessionid());
 		EncryptData = EncryptData.append(param_map.get("apporderno")).append(param_map.get("productcode"))
 				.append(param_map.get("amount"));
-		EncryptData = EncryptData.append(param_map.get("extrainfo")).append(param_map.get("backurl"))
+		EncryptData = EncryptData.append(param_map.get("extrainfo") == null ? "" : param_map.get("extrainfo"))
+				.append(param_map.get("backurl") == null ? "" : param_map.get("backurl"))
 				.append(_cbmpParam.getappkey());
 
 		// SHA1 摘要
