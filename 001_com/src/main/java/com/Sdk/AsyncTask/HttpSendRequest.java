@@ -25,6 +25,7 @@ public class HttpSendRequest {
 	 * @return 成功:响应内容;失败:空串
 	 */
 	public String DoGet(String url, Map<String, String> parameters) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			if (null != parameters && parameters.size() > 0) {
 				if (url.contains("?")) {
@@ -34,7 +35,6 @@ public class HttpSendRequest {
 				}
 			}
 
-			HttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter("http.connection.timeout", 10000);
 			httpclient.getParams().setParameter("http.socket.timeout", 5000);
 
@@ -61,6 +61,8 @@ public class HttpSendRequest {
 			LogService.e("HttpSendRequest3", SysUtils.getLineInfo() + e.getMessage());
 			e.printStackTrace();
 			return "";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
