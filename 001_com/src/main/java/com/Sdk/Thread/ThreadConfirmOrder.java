@@ -149,7 +149,8 @@ public class ThreadConfirmOrder extends Thread {
 			this._loopTimer++;
 		}
 		LogService.i(TAG, "订单查询已停止");
-		orderResult = null;
+		orderResult.setResultCode(ErrorCode.PayOrderBaseError + 4);
+		orderResult.setDescription("订单查询已停止");
 
 		return orderResult;
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.Sdk.Thread.ThreadConfirmOrder;
+import com.caltetix.sdk.cyberpay.AsyncTask.MyHandler;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.BalanceResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.OrderProductResult;
 import com.caltetix.sdk.cyberpay.CallBackResultVo.PayResult;
@@ -110,6 +112,17 @@ public class CyberPaySDKCloudTest {
 
         BalanceResult balance = (BalanceResult) results.next();
         assertEquals(ErrorCode.UnPayOrderBaseError + 4, balance.getResultCode());
+    }
+
+    @Test
+    public void aPaymentCheckStoppedByDeinitStillReportsToTheGame() throws Exception {
+        initialized20();
+        ThreadConfirmOrder confirm = new ThreadConfirmOrder(new MyHandler(results), "cbapp-order-3", 0, "");
+        ThreadConfirmOrder.StopThread = true;
+
+        confirm.run();
+
+        assertEquals(ErrorCode.PayOrderBaseError + 4, results.next().getResultCode());
     }
 
     private void initialized20() throws Exception {
