@@ -171,12 +171,12 @@ public class Core
         Intent localIntent = new Intent("com.alnofen.middleware.iservice");
         localIntent.setPackage("com.alnofen.middleware.iservice");
         // Binding is asynchronous, so heliosService is still null right after init returns.
-        context.bindService(localIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        appContext.bindService(localIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public static void unInit() {
-        // Skips unbinding when nothing is connected.
-        if ((appContext == null) || (heliosService == null)) {
+        // Skips unbinding when init never ran.
+        if (appContext == null) {
             return;
         }
         try {
