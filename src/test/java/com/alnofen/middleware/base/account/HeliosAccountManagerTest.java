@@ -1,6 +1,7 @@
 package com.alnofen.middleware.base.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,19 @@ public class HeliosAccountManagerTest {
         idle();
         assertEquals("login 200", heard.get(2));
         assertEquals("Ann", manager.getLoginAccount().nickname);
+    }
+
+    @Test
+    public void destoryReleasesTheAccountService() {
+        Application app = MiddlewareTestStart.start();
+        HeliosAccountManager manager = HeliosAccountManager.getInstance(app);
+        manager.init();
+        idle();
+        assertTrue(manager.isStart());
+
+        manager.destory();
+        idle();
+        assertFalse(manager.isStart());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(manager.serviceConnection));
     }
 }

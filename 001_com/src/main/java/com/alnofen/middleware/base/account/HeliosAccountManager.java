@@ -85,6 +85,8 @@ public class HeliosAccountManager {
     }
 
     public void destory() {
+        handler.removeMessages(WHAT_START_QRCODE);
+        handler.removeMessages(WAHT_START_SERVER);
         if (receiverRegistered) {
             Log.d(TAG, "--->destory unregisterReceiver");
             context.unregisterReceiver(accountReceiver);
@@ -103,6 +105,13 @@ public class HeliosAccountManager {
                 e.printStackTrace();
             }
         }
+
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        mHeliosAccount = null;
     }
 
 
@@ -168,7 +177,9 @@ public class HeliosAccountManager {
                         MLog.d(TAG, "--->clearQrCodeLoginManager");
                         qrCodeLoginManager.clearQrCodeLoginManager();
                         try {
-                            mHeliosAccount.loadYunOSAccount();
+                            if (mHeliosAccount != null) {
+                                mHeliosAccount.loadYunOSAccount();
+                            }
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -549,7 +560,9 @@ public class HeliosAccountManager {
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
             try {
-                context.unbindService(serviceConnection);
+                if (mHeliosAccount != null) {
+                    context.unbindService(serviceConnection);
+                }
 
                 MLog.d(TAG, "onServiceDisconnected");
                 mHeliosAccount = null;
