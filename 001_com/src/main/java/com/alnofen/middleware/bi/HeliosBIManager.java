@@ -128,9 +128,9 @@ public class HeliosBIManager {
 	 * 释放资源
 	 */
 	public void destory() {
-		// Unbinds only while connected. The callback is cleared in either case, so no further
-		// status is reported.
-		if (mContext != null && mHeliosBIService != null) {
+		// Unbinds whenever a context is set, connected or not. The callback is cleared in either
+		// case, so no further status is reported.
+		if (mContext != null) {
 			try {
 				mContext.unbindService(mServiceConnection);
 			} catch (Exception e) {
