@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,5 +44,15 @@ public class HeliosPayDemoActivityTest {
         PaymentLayout payPage = (PaymentLayout) content.getChildAt(0);
         assertEquals(payPage.mPaymentMethodView, payPage.getChildAt(0));
         assertTrue(StandInApps.middlewarePay.orders.isEmpty());
+    }
+
+    @Test
+    public void backOnTheOrderPageClosesTheDemo() {
+        MiddlewareTestStart.start();
+        HeliosPayDemoActivity demo = Robolectric.buildActivity(HeliosPayDemoActivity.class).setup().get();
+        demo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        demo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(demo.isFinishing());
     }
 }

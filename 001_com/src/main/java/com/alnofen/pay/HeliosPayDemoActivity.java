@@ -164,21 +164,22 @@ public class HeliosPayDemoActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Only ACTION_DOWN is handled. Other actions return false without reaching super, so views
-        // never see key-up events.
+        // Only ACTION_DOWN is handled here. Other actions are passed on to super.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (mPaymentLayout != null) {
                 if (!mPaymentLayout.dispatchKeyEvent(keyEvent)) {
                     return super.dispatchKeyEvent(keyEvent);
                 }
-            } else {
-                // Before the payment layout exists, any key press starts payment, not just the
-                // button.
+            } else if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+                // Before the payment layout exists, any key press other than back starts payment,
+                // not just the button.
                 pay();
+            } else {
+                return super.dispatchKeyEvent(keyEvent);
             }
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(keyEvent);
     }
 
     @Override
