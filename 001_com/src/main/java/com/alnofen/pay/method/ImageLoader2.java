@@ -29,7 +29,12 @@ public class ImageLoader2 {
   private static Bitmap decodeAsset(Context context, String assetPath) {
     if(context != null) {
       try {
-        return BitmapFactory.decodeStream(context.getAssets().open(assetPath));
+        InputStream in = context.getAssets().open(assetPath);
+        try {
+          return BitmapFactory.decodeStream(in);
+        } finally {
+          in.close();
+        }
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -44,10 +49,14 @@ public class ImageLoader2 {
       // Layouts are read from under assets/xml/. For example, "pay.xml" opens
       // "assets/xml/pay.xml".
       XmlResourceParser parser = context.getAssets().openXmlResourceParser("assets/xml/" + fileName);
-      LayoutInflater inflater = LayoutInflater.from(context);
-      // true is passed whatever attachToRoot says. With a non-null root, LayoutInflater then
-      // returns root rather than the inflated child.
-      view = inflater.inflate(parser, root, true);
+      try {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // attachToRoot is passed through. With a non-null root and true, LayoutInflater
+        // returns root rather than the inflated child.
+        view = inflater.inflate(parser, root, attachToRoot);
+      } finally {
+        parser.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -79,10 +88,23 @@ public class ImageLoader2 {
     }
 
     Bitmap bitmap = BitmapFactory.decodeStream(stream);
+    if (stream != null) {
+      try {
+        stream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+    if (bitmap == null) {
+      return;
+    }
     // getNinePatchChunk is non-null only for compiled nine-patch images. NinePatchDrawable needs
     // that chunk to stretch the image.
     byte[] chunk = bitmap.getNinePatchChunk();
-    NinePatch.isNinePatchChunk(chunk);
+    if (!NinePatch.isNinePatchChunk(chunk)) {
+      view.setBackgroundDrawable(new BitmapDrawable(bitmap));
+      return;
+    }
     view.setBackgroundDrawable(new NinePatchDrawable(bitmap, chunk, new Rect(), (String)null));
   }
 
