@@ -149,6 +149,12 @@ public class PaySdkManagerTest {
     }
 
     @Test
+    public void payingBeforeThePayLayoutIsBuiltReportsMinus302() {
+        PaySdkManager.payOrder(PaySdkManager.mGoodsPayData, callback);
+        assertEquals(List.of("exception -302"), states);
+    }
+
+    @Test
     public void aSignedInPlayerChoosesAMethodAndGetsAnUnpaidQrOrder() {
         StandInApps.middlewareAccount.phoneScanned(ACCOUNT);
         PaymentLayout layout = payFor("Gems", "1000");

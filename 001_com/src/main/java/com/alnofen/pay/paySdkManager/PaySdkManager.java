@@ -39,9 +39,10 @@ public class PaySdkManager {
             mPayLayout.setPayStateCallback(payStateCb);
         }
 
-        // Both order data and a callback are needed to start. With a null callback nothing is
-        // reported at all. With null data and a callback, the caller and the layout both get -302.
-        if(payData != null && payStateCb != null) {
+        // Both order data and a callback are needed to start, and so is the manager built by
+        // initPayLayout. With a null callback nothing is reported at all. Otherwise, when data or
+        // the manager is missing, the caller and any existing layout get -302.
+        if(payData != null && payStateCb != null && mPayUiManager != null) {
             // mPayUiManager exists only after initPayLayout has run.
             mPayUiManager.pay(payData, payStateCb);
         }else{
@@ -49,7 +50,9 @@ public class PaySdkManager {
             if(payStateCb != null) {
                 payStateCb.onPayExceptionState(-302);
 
-                mPayLayout.payExceptionUi(-302);
+                if(mPayLayout != null) {
+                    mPayLayout.payExceptionUi(-302);
+                }
             }
         }
     }
@@ -149,8 +152,8 @@ public class PaySdkManager {
         if(mAccountInfo == null || mAccountInfo.nickname == null || mAccountInfo.nickname.length() <= 0){
             if(mPayLayout != null) {
                 mPayLayout.setPayStateCallback(callback);
+                mPayLayout.setAccountData();
             }
-            mPayLayout.setAccountData();
             return;
         }
         setPayStart();
@@ -163,9 +166,11 @@ public class PaySdkManager {
         mUserInfo = new UserInfo();
         AccountDefine.AccountInfo mAccountInfo = AccountHelper.getInstance(context).getLoginAccountInfo();
         Log.i(TAG,"PaySdkManager==>getUserInfo " + mAccountInfo);
-        mUserInfo.userId = mAccountInfo.accountid;
-        mUserInfo.userName = mAccountInfo.nickname;
-        mUserInfo.userAvatar = mAccountInfo.avatar;
+        if(mAccountInfo != null) {
+            mUserInfo.userId = mAccountInfo.accountid;
+            mUserInfo.userName = mAccountInfo.nickname;
+            mUserInfo.userAvatar = mAccountInfo.avatar;
+        }
         Log.i(TAG,"PaySdkManager=mUserInfo==>  userId:" + mUserInfo.userId + " userName:" + mUserInfo.userName);
         return mUserInfo;
     }
