@@ -121,8 +121,8 @@ public class PayUiManager {
                 mPayAppStateCb.onPayNormalState(102);
             }
         } else {
-            if (mPayAppStateCb != null) {
-                mPayAppStateCb.onPayExceptionState(-302);
+            if (payStateCb != null) {
+                payStateCb.onPayExceptionState(-302);
             }
 
             startPayExceptionUi(-302);
