@@ -196,10 +196,10 @@ public class PaymentQRCodeView extends PaymentBaseView {
 				/** 打点-支付状态 */
 				BIHelper.getInstance().upLoadPayStatus("success");
 
-				if (mPayMethod == PayDefine.PayMethod.UPAY_ALIPAY_NOYUN) {
+				if (PayDefine.PayMethod.UPAY_ALIPAY_NOYUN.equalsIgnoreCase(mPayMethod)) {
 					/** 打点-支付方式 */
 					BIHelper.getInstance().upLoadPayway("zhifubao");
-				}else if (mPayMethod == PayDefine.PayMethod.UPAY_WECHAT) {
+				}else if (PayDefine.PayMethod.UPAY_WECHAT.equalsIgnoreCase(mPayMethod)) {
 					/** 打点-支付方式 */
 					BIHelper.getInstance().upLoadPayway("weixin");
 				}
