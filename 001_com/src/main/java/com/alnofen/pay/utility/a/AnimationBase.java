@@ -26,9 +26,9 @@ public abstract class AnimationBase {
      */
     protected abstract void applyFrame();
 
-    // The requested value is ignored; the duration is always 200 ms.
+    // Sets the animation duration in milliseconds; a negative value falls back to 200 ms on start.
     public final void setDuration(long duration) {
-        this.duration = 200L;
+        this.duration = duration;
     }
 
     /**
