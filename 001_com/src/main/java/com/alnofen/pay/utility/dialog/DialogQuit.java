@@ -54,7 +54,7 @@ public class DialogQuit extends MAbsoluteLayout{
         boolean ret=true;
         switch (PayDefine.KeyCode.getKeyCode(event)) {
             case KeyEvent.KEYCODE_BACK:
-                if(keyCb!=null){
+                if(keyCb!=null&&event.getAction()==KeyEvent.ACTION_DOWN){
                     keyCb.dismissDialog();
                 }
                 break;
@@ -119,7 +119,8 @@ public class DialogQuit extends MAbsoluteLayout{
             case KeyEvent.KEYCODE_ENTER:
                 // With index 0, ENTER cancels. With index -1, ENTER runs operation(). The
                 // keyCallBack passed in does its own dismissing.
-                if(index==0){//取消
+                if(event.getAction()!=KeyEvent.ACTION_DOWN){
+                }else if(index==0){//取消
                     if(keyCb!=null){
                         keyCb.cancle();
                     }
@@ -172,6 +173,7 @@ public class DialogQuit extends MAbsoluteLayout{
         LogHelper.debugLog("TAG","quitLayoutY = "+quitLayoutY+"  cancleLayoutY="+cancleLayoutY);
     }
     private void initFocusView() {
+        index=0;
         commit.setViewFocus(1, false,"commit");
         cancle.setViewFocus(1, true,"cancle");
         focusView.setVisibility(VISIBLE);
