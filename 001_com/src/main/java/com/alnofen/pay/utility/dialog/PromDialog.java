@@ -27,6 +27,7 @@ public class PromDialog extends Dialog {
     private DialogThree three;
     private DialogOneButton one;
     private HomeWatcher mHomeWatcher = null;
+    private boolean mWatching = false;
     private KeyClickListener mListener;
     private ThreeKeyListener threeListener;
     /**
@@ -40,7 +41,7 @@ public class PromDialog extends Dialog {
                 mListener.operation();
             }
             PromDialog.this.dismiss();
-            mHomeWatcher.stopWatch();
+            stopHomeWatch();
         }
 
         @Override
@@ -49,7 +50,7 @@ public class PromDialog extends Dialog {
                 mListener.cancle();
             }
             PromDialog.this.dismiss();
-            mHomeWatcher.stopWatch();
+            stopHomeWatch();
         }
 
         @Override
@@ -58,7 +59,7 @@ public class PromDialog extends Dialog {
                 mListener.backDismiss();
             }
             PromDialog.this.dismiss();
-            mHomeWatcher.stopWatch();
+            stopHomeWatch();
         }
     };
     /**
@@ -90,7 +91,7 @@ public class PromDialog extends Dialog {
         @Override
         public void dismissDialog() {
             PromDialog.this.dismiss();
-            mHomeWatcher.stopWatch();
+            stopHomeWatch();
         }
     };
 
@@ -133,8 +134,8 @@ public class PromDialog extends Dialog {
         // TYPE_SYSTEM_ALERT lets the dialog show above other apps' windows. Android allows this
         // window type only with the overlay permission.
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        // Home watching starts when the dialog is constructed, not when it is shown. Every dismiss
-        // path shown here also stops it.
+        // The home watcher is created here; watching starts when the dialog is shown and stops
+        // when it is dismissed.
         mHomeWatcher = new HomeWatcher(mContext);
         mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override
@@ -144,7 +145,7 @@ public class PromDialog extends Dialog {
                     mListener.backDismiss();
                 }
                 PromDialog.this.dismiss();
-                mHomeWatcher.stopWatch();
+                stopHomeWatch();
             }
 
             @Override
@@ -154,10 +155,9 @@ public class PromDialog extends Dialog {
                     mListener.backDismiss();
                 }
                 PromDialog.this.dismiss();
-                mHomeWatcher.stopWatch();
+                stopHomeWatch();
             }
         });
-        mHomeWatcher.startWatch();
     }
 
     /**
@@ -199,6 +199,28 @@ public class PromDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!mWatching) {
+            mWatching = true;
+            mHomeWatcher.startWatch();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        stopHomeWatch();
+        super.onStop();
+    }
+
+    private void stopHomeWatch() {
+        if (mWatching) {
+            mWatching = false;
+            mHomeWatcher.stopWatch();
+        }
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -211,7 +233,7 @@ public class PromDialog extends Dialog {
                     threeListener.cancle();
                 }
                 PromDialog.this.dismiss();
-                mHomeWatcher.stopWatch();
+                stopHomeWatch();
                 ret = true;
             } else {
                 // Only key-down events are forwarded, so content views never see key-up from this

@@ -75,10 +75,21 @@ public final class PromDialog extends Dialog {
 		// 2003 is a system alert window, so the dialog can show above other applications.
 		getWindow().setType(2003);// TYPE_SYSTEM_ALERT
 
-		// Watching starts in the constructor. The BACK path below stops it after dismissing.
+		// Watching starts when the dialog is shown and stops when it is dismissed.
 		homeWatcher = new HomeWatcher(this.context);
 		homeWatcher.setOnHomePressedListener(new PromHomeWatchListener(this));
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
 		homeWatcher.startWatch();
+	}
+
+	@Override
+	protected void onStop() {
+		homeWatcher.stopWatch();
+		super.onStop();
 	}
 
 	/**
