@@ -67,6 +67,12 @@ public class UpgradePromDialog extends Dialog {
 		mCountDownTimer.startInterval(1000,mTimerCallBack);
 	}
 
+	@Override
+	public void dismiss() {
+		mCountDownTimer.killTimer();
+		super.dismiss();
+	}
+
 	BaseTimer$TimerCallBack mTimerCallBack = new BaseTimer$TimerCallBack(){
 
 		@Override

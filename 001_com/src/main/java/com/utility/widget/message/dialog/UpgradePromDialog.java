@@ -49,6 +49,12 @@ public final class UpgradePromDialog extends Dialog {
 		this.oneButtonDialog.setData(title, description, cancel);
 		timer.startInterval(1000, timerCallBack);
 	}
+
+	@Override
+	public void dismiss() {
+		timer.killTimer();
+		super.dismiss();
+	}
 	
 	private BaseTimer$TimerCallBack timerCallBack = new UpgradePromTimerCallback(this);
 	public final void setOnDialogKeyEvent(UpgradePromDialog$OnDialogKeyEventListener dialogKeyEvent) {
