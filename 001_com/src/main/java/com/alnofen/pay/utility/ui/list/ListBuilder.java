@@ -19,7 +19,7 @@ public final class ListBuilder
     }
     public final ListBuilder setMaxHeight(int height)
     {
-        options.maxHeight = 0;
+        options.maxHeight = height;
         return this;
     }
 
@@ -59,7 +59,7 @@ public final class ListBuilder
 
     public final ListBuilder setAnimated(boolean availability)
     {
-        options.animated = true;
+        options.animated = availability;
         return this;
     }
 
@@ -98,7 +98,7 @@ public final class ListBuilder
 
     public final ListBuilder setMinHeight(int height)
     {
-        options.minHeight = 0;
+        options.minHeight = height;
         return this;
     }
 
@@ -110,25 +110,25 @@ public final class ListBuilder
 
     public final ListBuilder setScrollable(boolean scrollable)
     {
-        options.scrollable = true;
+        options.scrollable = scrollable;
         return this;
     }
 
     public final ListBuilder setOffsetX(int offsetX)
     {
-        options.offset.x = 0;
+        options.offset.x = offsetX;
         return this;
     }
 
     public final ListBuilder setSmooth(boolean smooth)
     {
-        options.smooth = true;
+        options.smooth = smooth;
         return this;
     }
 
     public final ListBuilder setOffsetY(int offsetY)
     {
-        options.offset.y = 0;
+        options.offset.y = offsetY;
         return this;
     }
 }
