@@ -366,6 +366,8 @@ public class MOmnipotentListView extends MAbsListView {
 			if (!this.mLongPress && mAdapter != null && mAdapter.getCount() > 0) {
 				removeCallbacks(mRefreshAction);
 				postDelayed(mRefreshAction, 20);
+			} else if (this.mLongPress) {
+				mNotifyDataChanged = true;
 			}
 		}
 	}
@@ -1133,10 +1135,14 @@ public class MOmnipotentListView extends MAbsListView {
 			} else {
 				if (mFocusedIndex >= mMinSelectedIndex) {
 					IView mFocusView = mRecycler.getUsing(mFocusedIndex);
-					mFocusView.setMSelected(true);
+					if (mFocusView != null) {
+						mFocusView.setMSelected(true);
+					}
 				} else {
 					IView mMinSelectedView = mRecycler.getUsing(mMinSelectedIndex);
-					mMinSelectedView.setMSelected(true);
+					if (mMinSelectedView != null) {
+						mMinSelectedView.setMSelected(true);
+					}
 				}
 			}
 		}
