@@ -121,6 +121,7 @@ public class HeliosPayDemoActivity extends Activity {
             // printed and layoutView stays null.
             XmlResourceParser parserSplash = getAssets().openXmlResourceParser("assets/xml/activity_demo.xml");
             layoutView = (LayoutInflater.from(this).inflate(parserSplash, null, true));
+            parserSplash.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,11 @@ public class ResourceManager
 		{
 			try {
 				InputStream is = context.getAssets().open(fileName);
-				return BitmapFactory.decodeStream(is); 
+				try {
+					return BitmapFactory.decodeStream(is); 
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -73,10 +77,16 @@ public class ResourceManager
 			sis = context.getAssets().open(fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// The asset must be a compiled nine-patch; for a plain PNG, getNinePatchChunk returns
 		// null.
 		Bitmap bitmap = BitmapFactory.decodeStream(sis);
+		try {
+			sis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		byte[] chunk = bitmap.getNinePatchChunk();
 		NinePatch.isNinePatchChunk(chunk);
 		// new Rect() is all zero, so the drawable adds no padding to the view.
@@ -110,8 +120,12 @@ public class ResourceManager
 		
 		try {
 			XmlResourceParser parser = context.getAssets().openXmlResourceParser("assets/xml/"+ fileName);
-			LayoutInflater inflater = LayoutInflater.from(context);
-		    view = inflater.inflate(parser, viewGroup, hasGroup);
+			try {
+				LayoutInflater inflater = LayoutInflater.from(context);
+			    view = inflater.inflate(parser, viewGroup, hasGroup);
+			} finally {
+				parser.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

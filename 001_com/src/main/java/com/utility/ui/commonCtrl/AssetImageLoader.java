@@ -84,6 +84,11 @@ public class AssetImageLoader {
 		}
 
 		Bitmap mBitmap = BitmapFactory.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Null unless the decoded bitmap carries nine-patch data. The empty Rect gives the
 		// drawable zero padding.
 		byte[] chunk = mBitmap.getNinePatchChunk();
@@ -121,7 +126,12 @@ public class AssetImageLoader {
 		if (context != null){
 			try {
 				// Also null when the stream cannot be decoded.
-				bit = BitmapFactory.decodeStream(context.getAssets().open(assetName));
+				InputStream is = context.getAssets().open(assetName);
+				try {
+					bit = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
