@@ -132,8 +132,8 @@ public class MyHandler extends Handler {
                 }
             } catch (Exception e) {
                 // Exceptions thrown inside the app's callback methods are also caught here and
-                // logged with this same message.
-                LogService.e(TAG, "回调格式转换失败");
+                // logged with the message code and exception details.
+                LogService.e(TAG, "回调通知异常 接口常量：" + msg.what + " 异常：" + e);
             }
 
         }
