@@ -102,7 +102,7 @@ public class BusinessService {
 	        response = new GetAccessTokenResponse();
 	        if(t != null){
 	        	response = (GetAccessTokenResponse) t;
-	        }else  if(loopTimes > 2){	        	
+	        }else {
 	        	response.setRetCode(ErrorCode.GetAccessTokenNetWorkWrong);
 	        	response.setDescription("getAccessToken接口调用网络连接异常或结构解析出错");
 	        }
