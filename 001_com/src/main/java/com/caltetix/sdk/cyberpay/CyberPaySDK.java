@@ -162,6 +162,13 @@ public class CyberPaySDK {
 			catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			finally {
+				try {
+					verstream.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 
 		return sdk_version;
