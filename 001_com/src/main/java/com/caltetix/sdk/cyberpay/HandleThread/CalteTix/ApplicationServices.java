@@ -217,6 +217,7 @@ public class ApplicationServices extends CalteTixAndTerminalService {
 				LogService.e(TAG,"openWebURL webInfo为空");
 				return res;
 			}
+			exceptionUrl = webInfo.getExceptionReportURL();
 
 			if (webInfo.getUrl() == null || webInfo.getUrl().isEmpty()){
 				LogService.e(TAG,"openWebURL URL为空");
