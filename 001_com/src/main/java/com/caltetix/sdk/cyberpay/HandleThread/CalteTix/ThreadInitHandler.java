@@ -144,9 +144,9 @@ public class ThreadInitHandler extends Thread {
         EncryptData = EncryptData.append(auth_code);
         EncryptData = EncryptData.append(appid);
         EncryptData = EncryptData.append(appkey);
-        LogService.d(TAG, "签名加密前："+EncryptData);
+        LogService.d(TAG, "签名加密前数据已组装，长度："+EncryptData.length());
         String auth_sign = AddSHA1.Sha1(EncryptData.toString());
-        LogService.d(TAG,"签名加密后："+ auth_sign);
+        LogService.d(TAG,"签名计算完成");
         return auth_sign;
     }
     /**
@@ -172,7 +172,7 @@ public class ThreadInitHandler extends Thread {
                 result.setDescription("获取授权码异常");
                 LogService.e(TAG, "获取授权码业务系统返回异常AuthCode和GetAuthCodeUrl都为空");
             }else{
-                LogService.i(TAG, "appAuthorize 结束授权码："+authCode+"开启获取accesstoken流程");
+                LogService.i(TAG, "appAuthorize 结束授权 开启获取accesstoken流程");
                 InitCommonHandler commonhandler=new InitCommonHandler();
                 String auth_sign=getAuthSign(authCode);
                 commonhandler.getAccessToken(cbmpServiceUrl,appid, 0,authCode,auth_sign,startAppParam, new InitCommonHandler.AccessTokenOutDate() {
