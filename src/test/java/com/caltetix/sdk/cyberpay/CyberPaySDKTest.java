@@ -169,6 +169,21 @@ public class CyberPaySDKTest {
     }
 
     @Test
+    public void aHeartbeatClosedBeforeItRunsNeverBeats() throws Exception {
+        CyberPaySDK.setSdkRuning(true);
+        ThreadSessionHb heartbeat = new ThreadSessionHb("http://127.0.0.1:9/", "u1", "s1", 1);
+        ThreadSessionHb.close();
+        try {
+            heartbeat.start();
+            heartbeat.join(3000);
+            assertFalse(heartbeat.isAlive());
+        } finally {
+            CyberPaySDK.setSdkRuning(false);
+            ThreadSessionHb.close();
+        }
+    }
+
+    @Test
     public void startParametersWithoutAUserFailTheInit() throws Exception {
         CyberPayServers.userID = "";
 

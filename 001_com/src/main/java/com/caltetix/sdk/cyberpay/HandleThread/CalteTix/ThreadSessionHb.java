@@ -30,6 +30,7 @@ public class ThreadSessionHb extends Thread {
     private String sessionID;
     private String cbmpServiceUrl;
     private boolean isLive = false;
+    private boolean closed = false;
     private int hbInterval = 10;
     private BusinessService business;
     private static String TAG = "ThreadSessionHb";
@@ -62,8 +63,10 @@ public class ThreadSessionHb extends Thread {
             LogService.e(TAG, "sdk已经反初始化，由于异步处理此处开启心跳做无效处理");
             isLive = false;
         }else{
-            isLive = true;
-            currentThread = Thread.currentThread();
+            synchronized (ThreadSessionHb.class) {
+                isLive = !closed;
+                currentThread = Thread.currentThread();
+            }
             try {
                 while (isLive) {
                     SessionHb result = business.sessionHb(cbmpServiceUrl, userID, sessionID,
@@ -134,12 +137,17 @@ public class ThreadSessionHb extends Thread {
     }
 
     public static void close() {
-        if (inistance != null && inistance.isLive) {
-            LogService.i(TAG,"关闭心跳汇报");
-            inistance.isLive=false;
-            if (currentThread !=null) {
-                currentThread.interrupt();
-                currentThread=null;
+        synchronized (ThreadSessionHb.class) {
+            if (inistance != null) {
+                inistance.closed = true;
+            }
+            if (inistance != null && inistance.isLive) {
+                LogService.i(TAG,"关闭心跳汇报");
+                inistance.isLive=false;
+                if (currentThread !=null) {
+                    currentThread.interrupt();
+                    currentThread=null;
+                }
             }
         }
 
