@@ -33,8 +33,8 @@ public class CalteTixStoreGetHandler extends Thread{
 	}
 	
 	/**
-	 * Exceptions are only logged; one thrown before sendMessage means the handler gets no message
-	 * at all.
+	 * Exceptions are logged and the handler receives a message with what 16 carrying an error
+	 * ProfileResult.
 	 */
 	@Override
 	public void run() {
@@ -42,6 +42,10 @@ public class CalteTixStoreGetHandler extends Thread{
 			getStore();
 		}catch (Exception e) {
 			LogService.e(TAG, "通过接口获取存档异常 error:"+e.getMessage());
+			ProfileResult result = new ProfileResult();
+			result.setResultCode(ErrorCode.CalteTixStoreGetArgsError);
+			result.setDescription("云存储获取存档异常:"+e.getMessage());
+			handler.sendMessage(handler.obtainMessage(16, result));
 		}
 	}
 	
