@@ -36,11 +36,18 @@ public class CalteTixStoreSaveHandler extends Thread{
 	
 	@Override
 	public void run() {
-		// Exceptions are only logged; one thrown before sendMessage means no message is posted.
+		// Exceptions are logged and posted as an error result message.
 		try{
 			save();
 		}catch (Exception e) {
 			LogService.e(TAG, "通过接口保存存档 error:"+e.getMessage());
+			ResultBase result = new ResultBase();
+			result.setResultCode(ErrorCode.CalteTixStoreUpdateUnKnownError);
+			result.setDescription("云存储保存存档异常:"+e.getMessage());
+			Message msg = handler.obtainMessage();
+			msg.what = 9;
+			msg.obj = result;
+			handler.sendMessage(msg);
 		}
 	}
 	
