@@ -30,6 +30,7 @@ public class AndroidServerManager extends CalteTixAndTerminalService {
     private String packageName;
     private MyNotifyCallBack notifyCallBack;
     private boolean isConnect = false;
+    private boolean isBind = false;//bindService是否已成功提交
     private IServiceCallBack serviceCallBack = null;
 
     private long connectServiceStartTime = 0;//连接服务开始时间
@@ -95,6 +96,9 @@ public class AndroidServerManager extends CalteTixAndTerminalService {
             // True only means the bind request was accepted; basicFunInterface is set later,
             // asynchronously, in onServiceConnected.
             b_binds = _context.getApplicationContext().bindService(intent, conn,Context.BIND_AUTO_CREATE); //绑定服务,自动创建
+            if (b_binds) {
+                isBind = true;
+            }
         } else {
             LogService.e(TAG,"activity为空无法与android服务建立连接");
         }
@@ -105,15 +109,18 @@ public class AndroidServerManager extends CalteTixAndTerminalService {
     private void unbindService(){
         // The callback is unregistered before unbinding, while basicFunInterface is still set; a
         // RemoteException here does not stop the unbind.
-        if (isConnect && _context != null){
+        if ((isConnect || isBind) && _context != null){
             try {
-                basicFunInterface.unregisterCallBack(packageName);
+                if (isConnect) {
+                    basicFunInterface.unregisterCallBack(packageName);
+                }
             } catch (RemoteException e) {
                 LogService.e(TAG,"调用service的注销回调接口远程调用异常");
                 e.printStackTrace();
             }
             _context.getApplicationContext().unbindService(conn);
             isConnect = false;
+            isBind = false;
             basicFunInterface = null;
             Log.i(TAG,"与android服务断开连接packageName：" + packageName);
         }else {
