@@ -168,7 +168,7 @@ public class TerminalInitHandler {
 					msg.obj = result;
 					_handler.sendMessage(msg);
 				} else {
-					LogService.i(TAG, "appAuthorize 结束授权码：" + authCode + "开启获取accesstoken流程");
+					LogService.i(TAG, "appAuthorize 结束授权 开启获取accesstoken流程");
 					new getAccessTokenThread(authCode).start();
 				}
 			}
@@ -292,11 +292,11 @@ public class TerminalInitHandler {
 		EncryptData = EncryptData.append(appid);
 		EncryptData = EncryptData.append(appkey);
 		// 密钥不写入日志
-		LogService.d(TAG, "签名加密前：" + auth_code + appid);
+		LogService.d(TAG, "签名加密前appid：" + appid);
 		
 		String auth_sign;
 		auth_sign = AddSHA1.Sha1(EncryptData.toString());
-		LogService.d(TAG, "签名加密后：" + auth_sign);
+		LogService.d(TAG, "签名计算完成");
 		return auth_sign;
 	}
 
