@@ -390,9 +390,9 @@ public class InitCommonHandler {
 
                     if (obj.getRetCode() == 0) {
                         result.retCode = 0;
-                        // A non-null file URL selects file mode. Anything else with retCode 0
+                        // A non-null, non-empty file URL selects file mode. Anything else with retCode 0
                         // selects k-v mode with an empty download URL.
-                        if (obj.getFileUrl() != null && obj.getFileUrl() != "") {
+                        if (obj.getFileUrl() != null && !obj.getFileUrl().isEmpty()) {
                             CyberManager.ProFileMode = "file";
                             result.proFileMode = "file";
                             result.downLoadUrl = obj.getFileUrl();
