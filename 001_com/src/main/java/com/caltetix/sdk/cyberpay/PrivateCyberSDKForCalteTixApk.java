@@ -46,9 +46,13 @@ public class PrivateCyberSDKForCalteTixApk {
 				 ResultBase result=new ResultBase();
 				 result.setResultCode(ErrorCode.InitArgError);
 				 result.setDescription("获取接入参数传入的参数错误。");
-				 // Execution does not stop here. With a null activity the callback first gets type
-				 // 1, then type 9 from privateGetStartParam.
+				 // The handler ignores type 1: a null activity reaches the callback as type 9 from
+				 // privateGetStartParam. Without a callback nothing could receive the result, so the
+				 // query is not started.
 				 privateCyberManager.paramOrCallFunError(1, result);
+				 if (startparamback == null) {
+					 return;
+				 }
 
 
 			}
