@@ -40,6 +40,11 @@ public class TarUtils {
                 String sizeText = field(header, 124, 12).trim();
                 long size = sizeText.isEmpty() ? 0 : Long.parseLong(sizeText, 8);
                 File target = new File(dir, name);
+                String dirPath = dir.getCanonicalPath();
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("Entry is outside the target directory: " + name);
+                }
                 if (header[156] == '5') {
                     target.mkdirs();
                 } else {
