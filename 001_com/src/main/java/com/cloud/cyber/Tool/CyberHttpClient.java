@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
@@ -240,6 +241,7 @@ public class CyberHttpClient extends DefaultHttpClient {
 				byte[] buffer = new byte[bufferSize];
 
 				int times = 0;
+				byte[] pending = new byte[0];
 
 				// 文件按最大2MB分段依次上传
 				CbmpCommonResponse response = null;
@@ -251,8 +253,14 @@ public class CyberHttpClient extends DefaultHttpClient {
 						break;
 					times += 1;
 					
-					// Each chunk is sent as UTF-8 text, not Base64.
-					String b = new String(buffer,"UTF-8");
+					// Each chunk is sent as UTF-8 text, not Base64. An incomplete character at the
+					// end of a chunk is carried over to the next chunk.
+					byte[] data = new byte[pending.length + bufferSize];
+					System.arraycopy(pending, 0, data, 0, pending.length);
+					System.arraycopy(buffer, 0, data, pending.length, bufferSize);
+					int end = inputStream.available() > 0 ? utf8CompleteLength(data) : data.length;
+					pending = Arrays.copyOfRange(data, end, data.length);
+					String b = new String(data, 0, end, "UTF-8");
 					Object obj = upload(b,times);
 					// Any failed chunk stops the upload and leaves the file in place. A later call
 					// reopens the file and starts again from the first chunk.
@@ -314,6 +322,21 @@ public class CyberHttpClient extends DefaultHttpClient {
 				}
 			}
 
+		}
+
+		private int utf8CompleteLength(byte[] data) {
+			int i = data.length - 1;
+			int back = 0;
+			while (i >= 0 && back < 3 && (data[i] & 0xC0) == 0x80) {
+				i--;
+				back++;
+			}
+			if (i < 0) {
+				return data.length;
+			}
+			int lead = data[i] & 0xFF;
+			int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+			return (data.length - i < need) ? i : data.length;
 		}
 
 		public String toJsonString(Object obj) {
