@@ -14,7 +14,9 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityListManage.map.remove(this.getClass().getSimpleName());
+		if (ActivityListManage.map.get(this.getClass().getSimpleName()) == this) {
+			ActivityListManage.map.remove(this.getClass().getSimpleName());
+		}
 		Log.i(this.getClass().getSimpleName(), "onDestroy");
 	}
 	
