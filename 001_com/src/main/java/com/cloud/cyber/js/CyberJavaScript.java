@@ -55,7 +55,7 @@ public class CyberJavaScript extends WebViewCallBackFromJsForApkManagerCall {
 		this._mWebView = webview;
 		this._callback = callback;
 		this.context = context;
-		init(context, privateParam);
+		init(context, _privateParam);
 	}
 
 	// 用于调试使用，打印日志
