@@ -127,6 +127,27 @@ public class PopWindowActivityTest {
     }
 
     @Test
+    public void thePageLaunchesAnAppWithAnEmptyExtrasPart() {
+        installWithLauncher(GAME);
+
+        String answer = page.StartLocalAppEx("{\"AppParam\":\"apk:" + GAME + "#\"}", "", "", "");
+
+        assertTrue(answer, answer.contains("\"resultCode\":0"));
+        assertEquals(GAME, shadowOf(popup).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void anInstalledAppWithoutALauncherIsNotStarted() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        String answer = page.StartLocalAppEx("{\"AppParam\":\"apk:" + GAME + "\"}", "", "", "");
+
+        assertTrue(answer, answer.contains("\"resultCode\":-1"));
+    }
+
+    @Test
     public void notifyClosesThePopupAndHandsItsDataToTheCaller() {
         page.Notify("", "installed");
 

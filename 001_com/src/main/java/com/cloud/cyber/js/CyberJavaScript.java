@@ -315,7 +315,7 @@ public class CyberJavaScript extends WebViewCallBackFromJsForApkManagerCall {
 		Map<String, String> mapargs = null;
 
 		if (packagename.indexOf("#") > -1) {
-			apkParamArr = packagename.split("#");
+			apkParamArr = packagename.split("#", -1);
 			packagename = apkParamArr[0];
 			param_map = apkParamArr[1];
 			Gson gson = new Gson();
@@ -344,6 +344,11 @@ public class CyberJavaScript extends WebViewCallBackFromJsForApkManagerCall {
 		} else {
 			Intent LaunchIntent = activity.getPackageManager()
 					.getLaunchIntentForPackage(packageinfo.packageName);
+			if (LaunchIntent == null) {
+				result.setResultCode(-1);
+				result.setDescription("apk无启动入口" + "packagename=" + packagename);
+				return result;
+			}
 			if (mapargs != null) {
 				Iterator<Map.Entry<String, String>> iter = mapargs.entrySet()
 						.iterator();
