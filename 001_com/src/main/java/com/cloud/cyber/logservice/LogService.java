@@ -217,10 +217,13 @@ public class LogService {
 		        	  }		          
 		              FileWriter filerWriter = new FileWriter(file, true);//后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
 		              BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-		              bufWriter.write(needWriteMessage);
-		              bufWriter.newLine();
-		              bufWriter.close();
-		              filerWriter.close();
+		              try {
+		                  bufWriter.write(needWriteMessage);
+		                  bufWriter.newLine();
+		              } finally {
+		                  bufWriter.close();
+		                  filerWriter.close();
+		              }
 		          } catch (IOException e) {
 		              Log.e(TAG, "写日志文件出错"+e.getMessage());
 		          }
