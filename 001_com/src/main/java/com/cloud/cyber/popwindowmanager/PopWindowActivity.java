@@ -311,6 +311,7 @@ public class PopWindowActivity extends BaseActivity implements CyberJavaScript.I
 
         mWebView.loadUrl(url);
         // 10秒后若页面仍未加载完成则显示错误提示
+        interruptDispatchTimer();
         timer = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -400,6 +401,13 @@ public class PopWindowActivity extends BaseActivity implements CyberJavaScript.I
                     PopWindowManager.webviewPopWindowCloseNotify(_result_code,_privateParam, _notifyData);
                     return super.onKeyDown(keyCode, event);
                 }
+            } else {
+                _result_code = 2;
+
+                LogService.i(TAG, "result_code = "+_result_code + "  privateParam = "+_privateParam + "  notifyData = "+_notifyData);
+
+                PopWindowManager.webviewPopWindowCloseNotify(_result_code,_privateParam, _notifyData);
+                return super.onKeyDown(keyCode, event);
             }
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             LogService.i(TAG, "homekey");
