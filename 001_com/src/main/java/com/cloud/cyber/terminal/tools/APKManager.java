@@ -320,6 +320,9 @@ public class APKManager {
 				return appInfos;
 			}
 			File[] fileArray = file.listFiles();
+			if (fileArray == null) {
+				return appInfos;
+			}
 			for (int i = 0; i < fileArray.length; i++) {
 				File eachFile = fileArray[i];
 				String fileName = eachFile.getName();
@@ -414,6 +417,9 @@ public class APKManager {
 				return notINstalledAppInfos;
 			}
 			File[] fileArray = file.listFiles();
+			if (fileArray == null) {
+				return notINstalledAppInfos;
+			}
 			for (int i = 0; i < fileArray.length; i++) {
 				File eachFile = fileArray[i];
 				String fileName = eachFile.getName();
