@@ -168,6 +168,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadHolder, Integer, Intege
 
                 if (!isRename) {
                     LogService.i(TAG, "rename fail ");
+                    return isStop ? STOP_DOWNLOAD : IO_EXCEPTION;
                 }
                 return isStop ? STOP_DOWNLOAD : DOWNLOAD_OK;
             } else {
@@ -188,6 +189,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadHolder, Integer, Intege
             }
             LogService.e(TAG, e.toString());
         } finally {
+            client.getConnectionManager().shutdown();
             if (fos != null) {
                 try {
                     fos.close();
