@@ -54,8 +54,12 @@ public class KeyCodeManagerService {
 		mSendHandler = new Handler(handlerThread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				for (int i = 0; i < sListeners.size(); i++) {
-					KeyCodeListener l = (KeyCodeListener) sListeners
+				ArrayList<KeyCodeListener> listeners;
+				synchronized (KeyCodeManagerService.this) {
+					listeners = new ArrayList<KeyCodeListener>(sListeners);
+				}
+				for (int i = 0; i < listeners.size(); i++) {
+					KeyCodeListener l = (KeyCodeListener) listeners
 							.get(i);
 					l.onKeyCodeDown(msg.what);
 				}
@@ -115,6 +119,10 @@ public class KeyCodeManagerService {
 		// empty then, so the duplicate check below cannot reject it.
 		if(sListeners.isEmpty()) {
 			moduleId = this.registerTListener(mSendHandler);
+			if (moduleId == -1) {
+				Log.e(TAG, "error, remote KeyCodeListener registration failed!");
+				return -1;
+			}
 			regFlag = 1;
 		}
 		
