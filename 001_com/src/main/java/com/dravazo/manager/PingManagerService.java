@@ -57,8 +57,12 @@ public class PingManagerService {
 		mSendHandler = new Handler(handlerThread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				for (int i = 0; i < sListeners.size(); i++) {
-					PingListener l = sListeners.get(i);
+				ArrayList<PingListener> listeners;
+				synchronized (PingManagerService.this) {
+					listeners = new ArrayList<PingListener>(sListeners);
+				}
+				for (int i = 0; i < listeners.size(); i++) {
+					PingListener l = listeners.get(i);
 					l.onPingChanged(msg.what);
 				}
 			}
@@ -112,6 +116,10 @@ public class PingManagerService {
 		// match on an empty list.
 		if(sListeners.isEmpty()) {
 			moduleId = this.registerTListener(mSendHandler);
+			if (moduleId == -1) {
+				Log.e(TAG, "error, Ping module remote listener register fail!");
+				return -1;
+			}
 			regFlag = 1;
 		}
 		
