@@ -136,6 +136,7 @@ public class PmInstallManager {
 	        if(mPM == null)
 	        {
 	            Log.e("pmtrace","------111-----mPM == null");
+	            return null;
 	        }
 	        
 	    	pkgInfo = mPM.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);  
