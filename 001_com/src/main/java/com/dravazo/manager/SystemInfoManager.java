@@ -122,7 +122,8 @@ public class SystemInfoManager {
     // maps the firmware version's first and third dot-separated fields to a software type
     public synchronized int getSofewareInfo() throws RemoteException
     {
-    	String[] versioninfo =this.getFirmwareVersion().split("\\.");
+    	String firmware = this.getFirmwareVersion();
+    	String[] versioninfo = firmware == null ? null : firmware.split("\\.");
      if(versioninfo !=null && versioninfo.length>3)
      {
     	 if(versioninfo[0].equals("PB"))
