@@ -45,13 +45,13 @@ public class PresenterOfPay implements JsInterface.PayJsListener,
     @Override
     public String encryption(String content) {
         String ret = PayCrypto.encrypt(content);
-        Logger.log("content:"+content+"  ret:"+ret);
+        Logger.log("encryption done");
         return ret;
     }
     @Override
     public String decrypt(String content) {
         String ret = PayCrypto.decrypt(content);
-        Logger.log("content:"+content+"  ret:"+ret);
+        Logger.log("decrypt done");
         return ret;
     }
     @Override
