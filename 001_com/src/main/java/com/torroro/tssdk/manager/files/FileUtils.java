@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -59,11 +60,10 @@ public class FileUtils {
                 for (File f : files) {
                     deleteFile(f);
                 }
-            } else {
-                boolean delete = file.delete();
-                if (!delete) {
-                    Log.e(TAG, "删除文件不成功 file = " + file.getAbsolutePath());
-                }
+            }
+            boolean delete = file.delete();
+            if (!delete) {
+                Log.e(TAG, "删除文件不成功 file = " + file.getAbsolutePath());
             }
         }
     }
@@ -360,6 +360,16 @@ public class FileUtils {
         return file.getCanonicalPath().startsWith(dir);
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private static void unZipFile(final InputStream inputStream, final String descDir, final boolean isReWrite, final FileUtilCallBack callBack) {
 
         // Extraction runs off the calling thread. onPostExecute delivers the result on the main
@@ -370,12 +380,14 @@ public class FileUtils {
                 File pathFile = new File(descDir);
                 if(!pathFile.exists()){
                     boolean isSuccess = pathFile.mkdirs();
-                    if(!isSuccess && callBack != null){
-                        callBack.onResult(false,"解压时创建目录失败");
+                    if(!isSuccess){
+                        closeQuietly(inputStream);
+                        return false;
                     }
                 }
+                ZipInputStream zip = new ZipInputStream(inputStream);
+                FileOutputStream fos = null;
                 try {
-                    ZipInputStream zip = new ZipInputStream(inputStream);
                     ZipEntry entry = zip.getNextEntry();
                     File file;
                     String tmpPath = descDir;
@@ -393,11 +405,11 @@ public class FileUtils {
                         } else {
                             file = new File(tmpPath + File.separator + entry.getName());
                             if (isInDir(tmpPath, file) && (isReWrite||!file.exists())) {
-                                // The file is created directly under its resolved path. Parent
-                                // folders exist only if a directory entry for them came earlier in
-                                // the archive.
+                                // Parent folders are created here, so archives without
+                                // directory entries for them still extract.
+                                file.getParentFile().mkdirs();
                                 file.createNewFile();
-                                FileOutputStream fos = new FileOutputStream(file);
+                                fos = new FileOutputStream(file);
                                 int count;
                                 while ((count = zip.read(buffer)) > 0) {
                                     fos.write(buffer, 0, count);
@@ -412,6 +424,9 @@ public class FileUtils {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     return false;
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(zip);
                 }
                 return true;
             }
@@ -429,7 +444,7 @@ public class FileUtils {
     }
 
     /**
-     * Synchronous twin of the AsyncTask version. Unlike that version, it returns false at once if
+     * Synchronous twin of the AsyncTask version. Like that version, it returns false at once if
      * the target directory cannot be created.
      */
     private static boolean unZipFile(final InputStream inputStream, final String descDir, final boolean isReWrite) {
@@ -441,8 +456,9 @@ public class FileUtils {
                     return false;
                 }
             }
+            ZipInputStream zip = new ZipInputStream(inputStream);
+            FileOutputStream fos = null;
             try {
-                ZipInputStream zip = new ZipInputStream(inputStream);
                 ZipEntry entry = zip.getNextEntry();
                 File file;
                 String tmpPath = descDir;
@@ -457,8 +473,9 @@ public class FileUtils {
                     } else {
                         file = new File(tmpPath + File.separator + entry.getName());
                         if (isInDir(tmpPath, file) && (isReWrite||!file.exists())) {
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             int count;
                             while ((count = zip.read(buffer)) > 0) {
                                 fos.write(buffer, 0, count);
@@ -475,6 +492,9 @@ public class FileUtils {
                 isUnzip = true;
             } catch (IOException ex) {
                 ex.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(zip);
             }
         return isUnzip;
     }
@@ -557,19 +577,27 @@ public class FileUtils {
                 file.mkdirs();//创建目标文件夹
                 for (String fileName : fileNames) {
                     // Recursion mirrors the asset tree under newPath using "/" joins.
-                    copyFilesFromAssets(context, oldPath + "/" + fileName, newPath + "/" + fileName);
+                    if (!copyFilesFromAssets(context, oldPath + "/" + fileName, newPath + "/" + fileName)) {
+                        isCopySuc = false;
+                    }
                 }
             } else {//如果是文件
                 InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(new File(newPath));
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                    }
+                    fos.flush();//刷新缓冲区
+                    is.close();
+                    fos.close();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                fos.flush();//刷新缓冲区
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             isCopySuc = false;
