@@ -47,14 +47,14 @@ public class FileDownloader {
 
     public OkHttpClient getProgressClient() {
         final Interceptor interceptor = new Interceptor() {
-            @Override public Response intercept(Chain chain) {
+            @Override public Response intercept(Chain chain) throws IOException {
                 try {
                     Response originalResponse = chain.proceed(chain.request());
                     return originalResponse.newBuilder()
                             .body(new FileDownloadResponseBody(originalResponse.body(), mProgressListener))
                             .build();
                 } catch (IOException e) {
-                    return null;
+                    throw e;
                 }
             }
         };
@@ -73,6 +73,10 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful() || (startsPoint > 0 && response.code() != 206)) {
+                    response.close();
+                    return;
+                }
                 save(response, startsPoint);
             }
         });
@@ -94,11 +98,18 @@ public class FileDownloader {
             randomAccessFile = new RandomAccessFile(mDestinationFile, "rwd");
             channelOut = randomAccessFile.getChannel();
             // 内存映射文件
-            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, responseBody.contentLength());
+            long contentLength = responseBody.contentLength();
+            MappedByteBuffer mappedBuffer = contentLength >= 0
+                    ? channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, contentLength) : null;
+            randomAccessFile.seek(startsPoint);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
-                mappedBuffer.put(buffer, 0, len);
+                if (mappedBuffer != null) {
+                    mappedBuffer.put(buffer, 0, len);
+                } else {
+                    randomAccessFile.write(buffer, 0, len);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
