@@ -66,6 +66,8 @@ public class OKUtils {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else if (response != null) {
+                            response.close();
                         }
                     }
                 });
@@ -102,6 +104,8 @@ public class OKUtils {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else if (response != null) {
+                            response.close();
                         }
                     }
                 });
