@@ -152,8 +152,11 @@ public class DES {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             result = cipher.doFinal(input);
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException |
-                BadPaddingException e) {
+        } catch (BadPaddingException e) {
+            IllegalBlockSizeException ex = new IllegalBlockSizeException(e.getMessage());
+            ex.initCause(e);
+            throw ex;
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             e.printStackTrace();
         }
         return result;

@@ -128,7 +128,11 @@ public class DES {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
             return cipher.doFinal(datas);
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException | BadPaddingException e) {
+        } catch (BadPaddingException e) {
+            IllegalBlockSizeException ex = new IllegalBlockSizeException(e.getMessage());
+            ex.initCause(e);
+            throw ex;
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             e.printStackTrace();
         }
         return null;
