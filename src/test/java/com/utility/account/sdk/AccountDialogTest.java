@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -158,4 +159,14 @@ public class AccountDialogTest {
         assertFalse(qrSignIn(withAccount).isShown());
         assertTrue(withAccount.findViewWithTag("view_account_view_select").isShown());
     }
+
+    @Test
+    public void aDialogClosedBeforeTheThreeSecondsReportsNothing() {
+        StandInApps.middlewareAccount.phoneScanned(ANN);
+        AccountDialog dialog = show();
+        ((ViewGroup) dialog.getParent()).removeView(dialog);
+        idle(3500);
+        assertTrue(successes.isEmpty());
+    }
+
 }

@@ -3,6 +3,7 @@ package com.utility.account.sdk;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -40,6 +41,8 @@ public class AccountDialog extends MAbsoluteLayout
     private AccountManageView.ClickItem clickItemListener = new AccountItemClickListener(this);
     AccountDefine.LoginCallback loginCallback = new LoginResultCallback(this);
     private AccountSelectView.ClickBackCallBack clickBackCallback = new BackKeyCallback(this);
+    private long successAt;
+    private boolean successPaused;
 
     public AccountDialog(Context paramContext)
     {
@@ -74,7 +77,29 @@ public class AccountDialog extends MAbsoluteLayout
             selectView.setVisibility(View.INVISIBLE);
         // 3000 ms delay. The runnable reads accountInfo and successListener when it runs, not when
         // it is posted.
+        successAt = SystemClock.uptimeMillis() + 3000L;
         handler.postDelayed(successRunnable, 3000L);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (successPaused) {
+            successPaused = false;
+            scheduleSuccess();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (SystemClock.uptimeMillis() < successAt) {
+            handler.removeCallbacks(successRunnable);
+            successAt = 0L;
+            successPaused = true;
+        }
     }
 
     @Override
@@ -109,7 +134,8 @@ public class AccountDialog extends MAbsoluteLayout
             selectView.setClickBackCallBack(clickBackCallback);
             if((selectView instanceof AccountSelectView))
                 selectView.show();
-            addView(selectView);
+            if (selectView.getParent() == null)
+                addView(selectView);
             accountInfo = null;
         }
 
