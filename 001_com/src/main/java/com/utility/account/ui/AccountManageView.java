@@ -275,6 +275,7 @@ public class AccountManageView extends MRelativeLayout{
 		viewport.setShowListener(adapter);
 		adapter.setCallback(adapterCallback);
 		adapter.focusItem(newOffset, newIndex);
+		updatePageArrows();
 		if(accounts.size() <= 0){
 			keyMode = 1;
 		}
