@@ -169,4 +169,12 @@ public class AccountDialogTest {
         assertTrue(successes.isEmpty());
     }
 
+    @Test
+    public void backFromTheQrSignInWithNoAccountStopsTheSignIn() {
+        AccountDialog dialog = show();
+        press(dialog, KeyEvent.KEYCODE_BACK);
+        StandInApps.middlewareAccount.phoneScanned(ANN);
+        idle(3500);
+        assertTrue(successes.isEmpty());
+    }
 }

@@ -78,6 +78,7 @@ public class AccountSelectView extends MAbsoluteLayout {
                         loginView.hide();
                         result = true;
                     } else {
+                        loginView.hide();
                         this.setVisibility(INVISIBLE);
                         backCallback.backKey();
                         result = true;
