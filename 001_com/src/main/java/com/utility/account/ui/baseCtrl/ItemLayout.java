@@ -126,9 +126,9 @@ public class ItemLayout {
 	public int getLastVisibleItemIndex() {
 		int index = 0;
 		if (this.layoutInfo.horizontal) {
-			index = (-this.layoutInfo.offset + this.layoutInfo.viewportWidth - this.layoutInfo.paddingLeft) / (this.layoutInfo.itemWidth + this.layoutInfo.spacing) - 1;
+			index = (-this.layoutInfo.offset + this.layoutInfo.viewportWidth - this.layoutInfo.paddingLeft + this.layoutInfo.spacing) / (this.layoutInfo.itemWidth + this.layoutInfo.spacing) - 1;
 		} else {
-			index = (-this.layoutInfo.offset + this.layoutInfo.viewportHeight - this.layoutInfo.paddingTop) / (this.layoutInfo.itemHeight + this.layoutInfo.spacing) - 1;
+			index = (-this.layoutInfo.offset + this.layoutInfo.viewportHeight - this.layoutInfo.paddingTop + this.layoutInfo.spacing) / (this.layoutInfo.itemHeight + this.layoutInfo.spacing) - 1;
 		}
 		if (index < 0) {
 			index = 0;
