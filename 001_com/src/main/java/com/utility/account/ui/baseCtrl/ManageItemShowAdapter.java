@@ -128,7 +128,7 @@ public final class ManageItemShowAdapter extends BasePageView {
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			if (!editMode) {
-				if (this.index - 1 < this.items.size()) {
+				if (this.index < this.items.size()) {
 					if (this.index == 0) {
 						if (this.callback != null) {
 							this.callback.AddAccount();
@@ -142,7 +142,7 @@ public final class ManageItemShowAdapter extends BasePageView {
 							// add-account flow runs instead of Login.
 							if (needLogin) {
 								// 需要重新登录
-								Toast.makeText(context, "帐户系统升级，请重新扫码登录你的帐号", 3000).show();
+								Toast.makeText(context, "帐户系统升级，请重新扫码登录你的帐号", Toast.LENGTH_LONG).show();
 								this.callback.AddAccount();
 
 							} else {
