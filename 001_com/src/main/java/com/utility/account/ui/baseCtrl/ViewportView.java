@@ -37,8 +37,9 @@ public class ViewportView extends AbsoluteLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		// Pushes one-pixel alpha layers on each edge that has more content beyond it. Strip i gets
 		// alpha alphaStep*i, so the outermost line is the most transparent. The children then draw
-		// and count is passed to restoreToCount.
+		// and the save count taken before the layers is passed to restoreToCount.
 		if (showListener != null && showListener.needAlpha()) {
+			final int saveCount = canvas.getSaveCount();
 			int count = 0;
 
 			if (showListener.isHorizontal()) {
@@ -85,7 +86,7 @@ public class ViewportView extends AbsoluteLayout {
 
 			super.dispatchDraw(canvas);
 
-			canvas.restoreToCount(count);
+			canvas.restoreToCount(saveCount);
 		} else {
 			super.dispatchDraw(canvas);
 		}
@@ -124,6 +125,9 @@ public class ViewportView extends AbsoluteLayout {
 		}
 		if (showListener != null) {
 			this.showListener.onRemoved(contentView);
+		}
+		if (contentView != null && contentView != this) {
+			removeView(contentView);
 		}
 		this.showListener = listener;
 		contentView = content;
