@@ -45,6 +45,7 @@ public final class StyleParamTask extends RequestTask {
 			case TYPE_SHOWTOAST:
 
 				// 最后一个'&'之前为提示内容,之后为样式参数
+				this.styleParams = new LinkedHashMap();
 				int tipIndex = this.requestUrl.lastIndexOf('&');
 				if (tipIndex != -1) {
 					String tipTemp = this.requestUrl
