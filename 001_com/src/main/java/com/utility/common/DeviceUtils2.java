@@ -113,6 +113,10 @@ public final class DeviceUtils2 {
 						file.mkdirs();
 					}
 				} else {
+					File parentDir = file.getParentFile();
+					if (parentDir != null && !parentDir.exists()) {
+						parentDir.mkdirs();
+					}
 					// false truncates an existing file instead of appending to it.
 					FileOutputStream fileOutputStream = new FileOutputStream(fileName, false);
 					byte[] bufsize = new byte[1024 * 16];
@@ -437,7 +441,7 @@ public final class DeviceUtils2 {
 		if (versionNameCache.length() == 0) {
 			try {
 				PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-				versionNameCache = packageInfo.versionName;
+				versionNameCache = packageInfo.versionName == null ? "" : packageInfo.versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				return "";
 			}
@@ -477,7 +481,7 @@ public final class DeviceUtils2 {
 		String wiredMac = "";
 		if (wiredMacCache.length() == 0) {
 			try {
-				wiredMac = loadFileAsString("/sys/class/net/eth0/address").toUpperCase();
+				wiredMac = loadFileAsString("/sys/class/net/eth0/address").trim().toUpperCase();
 			} catch (IOException e) {
 				wiredMac = getWirelessMac(context);
 				wiredMacCache = wiredMac;
@@ -527,6 +531,7 @@ public final class DeviceUtils2 {
 			// uppercased.
 			if (wirelessMac.equals("00:00:00:00:00:00") || wirelessMac.equals("0:0:0:0") || wirelessMac.equals("00.00.00.00.00.00") || wirelessMac.equals("0.0.0.0") || wirelessMac.equals("000000000000")) {
 				wirelessMac = "";
+				wirelessMacCache = "";
 			} else {
 				wirelessMac = wirelessMac.toUpperCase();
 			}

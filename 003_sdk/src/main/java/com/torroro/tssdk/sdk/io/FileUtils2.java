@@ -322,6 +322,7 @@ public class FileUtils2 {
                             // When an existing file is kept, its data is not read here;
                             // getNextEntry skips the rest of that entry.
                             if (overWrite || !diskFile.exists()) {
+                                diskFile.getParentFile().mkdirs();
                                 diskFile.createNewFile();
                                 FileOutputStream fileOutputStream = new FileOutputStream(diskFile);
                                 // read returns -1 at the end of the current entry, not of the
@@ -471,6 +472,7 @@ public class FileUtils2 {
                     } else {
                         File diskFile = resolveZipEntry(zipFilePathWithName, zipEntry.getName());
                         if (overWrite || !diskFile.exists()) {
+                            diskFile.getParentFile().mkdirs();
                             diskFile.createNewFile();
                             FileOutputStream fileOutputStream = new FileOutputStream(diskFile);
                             while ((bytesRead = in.read(buffer)) > 0) {
