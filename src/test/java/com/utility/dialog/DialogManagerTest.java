@@ -116,4 +116,17 @@ public class DialogManagerTest {
         assertEquals("[back, back]", heard.toString());
         assertFalse(manager.isShowing());
     }
+
+    @Test
+    public void aDialogShownFromTheButtonsListenerStaysOpen() {
+        manager.setKeyClickListener(new PromDialog.KeyClickListener() {
+            public void cancle() { manager.showDialog("提示", "请重试", "确定"); }
+            public void operation() { }
+            public void backDismiss() { }
+        });
+        manager.showDialog("提示", "网络异常", "确定");
+        press(KeyEvent.KEYCODE_ENTER);
+        assertTrue(manager.isShowing());
+    }
+
 }

@@ -11,25 +11,28 @@ final class KeyClickForwarder implements KeyClickListener {
 
 	@Override
 	public final void backDismiss() {
-		if (dialogManager.keyClickListener != null) {
-			this.dialogManager.keyClickListener.backDismiss();
-		}
+		KeyClickListener listener = dialogManager.keyClickListener;
 		this.dialogManager.hideDialog(false);
+		if (listener != null) {
+			listener.backDismiss();
+		}
 	}
 
 	@Override
 	public final void cancle() {
-		if (dialogManager.keyClickListener != null) {
-			this.dialogManager.keyClickListener.cancle();
-		}
+		KeyClickListener listener = dialogManager.keyClickListener;
 		this.dialogManager.hideDialog(false);
+		if (listener != null) {
+			listener.cancle();
+		}
 	}
 
 	@Override
 	public final void operation() {
-		if (dialogManager.keyClickListener != null) {
-			this.dialogManager.keyClickListener.operation();
-		}
+		KeyClickListener listener = dialogManager.keyClickListener;
 		this.dialogManager.hideDialog(false);
+		if (listener != null) {
+			listener.operation();
+		}
 	}
 }
