@@ -129,4 +129,15 @@ public class DialogManagerTest {
         assertTrue(manager.isShowing());
     }
 
+    @Test
+    public void aDialogShownFromTheThreeButtonListenerStaysOpen() {
+        manager.setThreeKeyListener(new PromDialog.ThreeKeyListener() {
+            public void cancle() { manager.showDialog("提示", "请重试", "确定"); }
+            public void middle() { manager.showDialog("提示", "请重试", "确定"); }
+            public void operation() { manager.showDialog("提示", "请重试", "确定"); }
+        });
+        manager.showDialog("更新", "有新版本", "取消", "稍后", "更新");
+        press(KeyEvent.KEYCODE_ENTER);
+        assertTrue(manager.isShowing());
+    }
 }

@@ -11,25 +11,28 @@ final class ThreeKeyForwarder implements ThreeKeyListener {
 
 	@Override
 	public final void cancle() {
-		if (dialogManager.threeKeyListener != null) {
-			this.dialogManager.threeKeyListener.cancle();
-		}
+		ThreeKeyListener listener = dialogManager.threeKeyListener;
 		this.dialogManager.hideDialog(false);
+		if (listener != null) {
+			listener.cancle();
+		}
 	}
 
 	@Override
 	public final void middle() {
-		if (dialogManager.threeKeyListener != null) {
-			this.dialogManager.threeKeyListener.middle();
-		}
+		ThreeKeyListener listener = dialogManager.threeKeyListener;
 		this.dialogManager.hideDialog(false);
+		if (listener != null) {
+			listener.middle();
+		}
 	}
 
 	@Override
 	public final void operation() {
-		if (dialogManager.threeKeyListener != null) {
-			this.dialogManager.threeKeyListener.operation();
-		}
+		ThreeKeyListener listener = dialogManager.threeKeyListener;
 		this.dialogManager.hideDialog(false);
+		if (listener != null) {
+			listener.operation();
+		}
 	}
 }
