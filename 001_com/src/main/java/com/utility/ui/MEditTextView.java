@@ -173,6 +173,6 @@ public class MEditTextView extends EditText implements IView{
 	}
 	
 	public void setMTextSize(int unit, float size) {
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitConverter.convertIn(size));
+		setTextSize(unit, UnitConverter.convertIn(size));
 	}
 }
