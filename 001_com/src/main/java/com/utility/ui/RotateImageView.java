@@ -78,7 +78,7 @@ public class RotateImageView extends ImageView {
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int availableHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 
-        int saveCount = canvas.getSaveCount();
+        int saveCount = canvas.save();
         // FIT_CENTER only shrinks oversized drawables and never enlarges them.
         if (getScaleType() == ImageView.ScaleType.FIT_CENTER && (availableWidth < w || availableHeight < h)) {
             float scale = Math.min((float) availableWidth / (float) w, (float) availableHeight / (float) h);
