@@ -65,7 +65,7 @@ public final class RankingViewTransFlash extends BaseFlash {
 			lp.y = (int) (startY + scale * deltaY);
 		}
 		view.setMLayoutParams(lp);
-		if(callback!=null){
+		if(callback!=null && scale>=1f){
 			callback.onFinish();
 		}
 	}
