@@ -81,6 +81,7 @@ public class DialogOneButton extends MRelativeLayout {
 			if (null != callBack) {
 				callBack.dismissDialog();
 			}
+			break;
 		default:
 			result = false;
 			break;
