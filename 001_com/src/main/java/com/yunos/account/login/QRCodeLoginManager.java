@@ -191,6 +191,7 @@ public class QRCodeLoginManager {
                         bundle = tyidManagerFuture.getResult();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     int result = bundle.getInt("code");
                     if (result == 200 || result == 71009){
