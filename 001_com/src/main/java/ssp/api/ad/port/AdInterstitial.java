@@ -59,6 +59,7 @@ public class AdInterstitial extends AdProvider {
         // returns early.
         isRootView = false;
         AdBanner.isBannerTv = false;
+        isInterstitialTV = false;
         if (AdInterstitial.this.isSynchronizeAd) {
             return this;
         }
@@ -84,6 +85,7 @@ public class AdInterstitial extends AdProvider {
     public AdInterstitial forInterstitialJson() {
         isRootView = false;
         AdBanner.isBannerTv = false;
+        isInterstitialTV = false;
         if (AdInterstitial.this.isSynchronizeAd) {
             return this;
         }
