@@ -1,6 +1,7 @@
 package ssp.api.ad.port;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -104,5 +106,17 @@ public class AdFullViewTest {
         full.forFullTV();
         AdJobs.waitFor("the failure", () -> !results.statuses.isEmpty());
         assertEquals(Arrays.asList(AdStatus.REQUEST_FAILURE), results.statuses);
+    }
+
+    @Test
+    public void failedAdIsNotRecordedAsASuccessInSeparationMode() throws Exception {
+        Activity activity = AdJobs.start("999", "UNKNOWN_APP_KEY");
+        AdJobs.Results results = new AdJobs.Results();
+        AdFullView full = (AdFullView) new AdFullView(activity).setPosId("full").setAdSeparation(true).setAdResultCallBack(results);
+        full.attachTo(AdJobs.root(activity));
+        full.forFullViewJson();
+        AdJobs.waitFor("the failure", () -> !results.statuses.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AdProvider.isAdSucceed);
     }
 }

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import ssp.api.ad.callback.ShowCallback;
@@ -59,7 +60,7 @@ public class AdProvider {
                     }
                 case -1:
                     if (isAdSeparation) {
-                        isAdSucceed = true;
+                        isAdSucceed = false;
                         break;
                     } else {
                         adShowCallback.showFailure();
@@ -267,6 +268,10 @@ public class AdProvider {
                 try {
                     FileInputStream fis = new FileInputStream(fileName);
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
                     adJsonView.setImageBitmap(bitmap);
                     if (rootView != null) {
                         rootView.setVisibility(View.VISIBLE);
