@@ -90,10 +90,10 @@ public class LogcatHelper {
     public boolean logcatSave(File save) {
         boolean logcatSaved = false;
         if (ensureFile(save)) {
-            try {
+            try (InputStream input = Runtime.getRuntime().exec("logcat -d").getInputStream();
+                 OutputStream output = new FileOutputStream(save)) {
                 // "logcat -d" dumps the buffer and exits, so the copy loop reaches end of stream.
-                copy(Runtime.getRuntime().exec("logcat -d").getInputStream(),
-                        new FileOutputStream(save));
+                copy(input, output);
                 logcatSaved = true;
             } catch (IOException e) {
                 e.printStackTrace();
