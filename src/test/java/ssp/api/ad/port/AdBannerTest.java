@@ -71,4 +71,15 @@ public class AdBannerTest {
         assertTrue(results.closed);
         assertEquals(0, AdProvider.attachView.getChildCount());
     }
+
+    @Test
+    public void htmlBannerOfARefusedAppIsReportedAsAFailure() throws Exception {
+        Activity activity = AdJobs.start("999", "UNKNOWN_APP_KEY");
+        AdJobs.Results results = new AdJobs.Results();
+        AdBanner banner = new AdBanner(activity);
+        banner.attachTo(AdJobs.root(activity)).setPosId("banner").setAdResultCallBack(results);
+        banner.forBannerHtml();
+        AdJobs.waitFor("the failure", () -> !results.statuses.isEmpty());
+        assertEquals(AdStatus.REQUEST_FAILURE, (int) results.statuses.get(0));
+    }
 }

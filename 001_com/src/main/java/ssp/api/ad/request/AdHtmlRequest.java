@@ -49,6 +49,12 @@ public class AdHtmlRequest {
                 @Override
                 public void onSizeFailed() {
                     AdUtils.logInfo("获取广告尺寸失败");
+                    AdProvider.getMessage().what = -1;
+                    AdProvider.getHandler().sendMessage(message);
+                    if (AdProvider.getAdResultCallBack() != null) {
+                        AdProvider.getAdResultCallBack().adFailure(404);
+                        AdVideo.setIsBack(true);
+                    }
                 }
             });
         } else {
@@ -71,6 +77,12 @@ public class AdHtmlRequest {
             postRequest("http://api.adx.adserver.example/rview", "appid=" + AdUtils.loadLockValue(activity, "appid") + "&" + "data=" + DesCrypto.toUrlSafe(DesCrypto.encryptDes(b.getParams(), AdUtils.maskId(AdUtils.loadLockValue(activity, "appkey")))));
         } catch (Exception e) {
             e.printStackTrace();
+            AdProvider.getMessage().what = -1;
+            AdProvider.getHandler().sendMessage(message);
+            if (AdProvider.getAdResultCallBack() != null) {
+                AdProvider.getAdResultCallBack().adFailure(404);
+                AdVideo.setIsBack(true);
+            }
         }
     }
 
