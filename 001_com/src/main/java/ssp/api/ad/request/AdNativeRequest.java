@@ -70,6 +70,10 @@ public class AdNativeRequest {
             requestBody = "appid=" + AdUtils.loadLockValue(activity, "appid") + "&" + "data=" + DesCrypto.toUrlSafe(DesCrypto.encryptDes(b.getParams(), AdUtils.maskId(AdUtils.loadLockValue(activity, "appkey"))));
         } catch (Exception e) {
             e.printStackTrace();
+            if (adMode == 0) {
+                nativeCallback.adNativeFailure(404);
+            }
+            return;
         }
 
         OkHttpUtils.postString()
@@ -93,6 +97,10 @@ public class AdNativeRequest {
                     }
 
                     public void dispatchResult(AdAcquireResult response, int id) {
+                        if (response == null || response.getList() == null || response.getList().isEmpty()) {
+                            onError(null, null, id);
+                            return;
+                        }
                         if (adMode == 0) {
                             List<AdAcquireResult.ListBean.NativeDataBean> listData = new ArrayList<>();
                             for (int i = 0; i < response.getList().size(); i++) {
