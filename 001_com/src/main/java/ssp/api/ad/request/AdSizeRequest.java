@@ -36,6 +36,7 @@ public class AdSizeRequest {
             post(requestUrl, requestBody);
         } catch (Exception e1) {
             e1.printStackTrace();
+            sizeCallback.onSizeFailed();
         }
     }
 
@@ -69,6 +70,7 @@ public class AdSizeRequest {
                             sizeCallback.onSizeLoaded();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            sizeCallback.onSizeFailed();
                         }
                     }
                 });
