@@ -145,10 +145,10 @@ public class AdUtils {
             // 如果当前时间戳与上次访问时间戳的差值大于一周，更新时间戳
             if (currentTimeMillis - lastVisitTimeMillis > sevenDays) {
                 saveLockValue(activity, "adSizeTime", currentTimeMillisStr);
-                return false;
+                return true;
             } else {
                 // 未过期
-                return true;
+                return false;
             }
         }
     }
@@ -471,7 +471,12 @@ public class AdUtils {
             TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             // 获取 imei 需要读取设备状态权限
-            String imei = mTelephony.getDeviceId();
+            String imei = null;
+            try {
+                imei = mTelephony.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(imei)) {
                 deviceId.append("imei").append("{||}");
                 deviceId.append(imei);
@@ -500,7 +505,7 @@ public class AdUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            deviceId.append("id").append(getOrCreateUuid(context));
+            deviceId.append("uuid").append("{||}").append(getOrCreateUuid(context));
         }
         return deviceId.toString();
     }
