@@ -100,6 +100,9 @@ public class DeviceInfo2 {
                     netType = "2"; // 2G
                 } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                         || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || nSubType == TelephonyManager.NETWORK_TYPE_HSUPA
+                        || nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+                        || nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
                         || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
                         || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
                         || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
