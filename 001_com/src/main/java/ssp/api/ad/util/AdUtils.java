@@ -202,7 +202,7 @@ public class AdUtils {
                 width = dpToPx(context, width);
                 int minWidth = 32;
                 int minHeight = 5;
-                height = floorToInt((width / minWidth) * minHeight);
+                height = floorToInt((double) width / minWidth * minHeight);
                 return buildScreenLayoutParams(context, width, height, initAdType);
             }
             // 自定义高度
@@ -211,7 +211,7 @@ public class AdUtils {
                 height = dpToPx(context, height);
                 int minWidth = 32;
                 int minHeight = 5;
-                width = floorToInt((height / minHeight) * minWidth);
+                width = floorToInt((double) height / minHeight * minWidth);
                 return buildScreenLayoutParams(context, width, height, initAdType);
 
             } else if (width != 0 && height != 0) {

@@ -44,11 +44,11 @@ public class LayoutBuilder {
         switch (initAdType) {
             case 1:
                 width = isPortrait ? screenSize.width : screenSize.height;
-                height = AdUtils.floorToInt(width / minWidth * minHeight);
+                height = AdUtils.floorToInt((double) width / minWidth * minHeight);
                 break;
             case 2:
                 width = isPortrait ? AdUtils.floorToInt(screenSize.width * 0.92) : screenSize.height;
-                height = AdUtils.floorToInt(width / minWidth * minHeight);
+                height = AdUtils.floorToInt((double) width / minWidth * minHeight);
                 break;
             case 4:
                 width = screenSize.width;
@@ -60,11 +60,11 @@ public class LayoutBuilder {
                 break;
             case 7:
                 width = screenSize.height;
-                height = AdUtils.floorToInt(width / minWidth * minHeight);
+                height = AdUtils.floorToInt((double) width / minWidth * minHeight);
                 break;
             case 8:
                 width = screenSize.height;
-                height = AdUtils.floorToInt(width / minWidth * minHeight);
+                height = AdUtils.floorToInt((double) width / minWidth * minHeight);
                 break;
             default:
                 break;
