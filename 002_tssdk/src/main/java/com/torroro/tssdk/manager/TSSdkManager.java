@@ -12,7 +12,7 @@ import com.torroro.tssdk.manager.api.IVcGameSDK;
 import com.torroro.tssdk.sdk.VcSdkIml;
 
 public class TSSdkManager {
-    private static TSSdkManager tsSdkManager = null;
+    private static volatile TSSdkManager tsSdkManager = null;
 
     /**
      * Created lazily on first call. The second check under the class lock keeps two racing first

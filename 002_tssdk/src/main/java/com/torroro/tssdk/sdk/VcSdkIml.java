@@ -36,7 +36,7 @@ import com.torroro.tssdk.sdk.utils.DeviceUtils;
  * is not seen by getInstance() and the reverse.
  */
 public class VcSdkIml implements IVcGameSDK {
-    public static VcSdkIml vcSdkIml = null;
+    public static volatile VcSdkIml vcSdkIml = null;
 
     /**
      * mSDKVersionCode and mSDKVersion are kept as a pair: 200 with "2.0.0".
