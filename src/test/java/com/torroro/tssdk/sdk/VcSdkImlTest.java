@@ -2,8 +2,12 @@ package com.torroro.tssdk.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.BelvaRio.shafa.MainActivity;
 import com.google.gson.JsonObject;
@@ -55,6 +59,16 @@ public class VcSdkImlTest {
     public void anUnknownChannelKeepsTheOneBefore() {
         TSSdkManager.getInstance().testInit(99, RuntimeEnvironment.getApplication());
         assertTrue(TSSdkManager.getInstance().getPayHelper() instanceof ShaFaModel);
+    }
+
+    @Test
+    public void aManifestWithoutAPayChannelStillStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("VCGAME_PAYID");
+        VcSdkIml sdk = new VcSdkIml();
+        assertTrue(sdk.init(app, false, false));
+        assertNull(sdk.getPayHelper());
     }
 
     @Test

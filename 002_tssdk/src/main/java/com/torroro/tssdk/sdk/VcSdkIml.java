@@ -140,7 +140,9 @@ public class VcSdkIml implements IVcGameSDK {
                 break;
         }
         // Every selected model gets onInit before it is exposed through getPayHelper.
-        baseModel.onInit();//依赖初始化函数
+        if (baseModel != null) {
+            baseModel.onInit();//依赖初始化函数
+        }
     }
 
     //广告中心初始化
@@ -201,7 +203,9 @@ public class VcSdkIml implements IVcGameSDK {
             default:
                 break;
         }
-        baseModel.onInit();
+        if (baseModel != null) {
+            baseModel.onInit();
+        }
     }
 
     /************************************获取对象********************************************/
@@ -284,7 +288,7 @@ public class VcSdkIml implements IVcGameSDK {
         if (appInfo == null) {
             getAppInfo(context);
         }
-        return appInfo.metaData.getInt(name);
+        return appInfo.metaData == null ? 0 : appInfo.metaData.getInt(name);
     }
 
     private String getAnString(Context context, String name) {
