@@ -36,6 +36,7 @@ public class AccountActivity extends  TsBaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mPostRun);
         AccountSdkManager.destory(this);
     }
 
