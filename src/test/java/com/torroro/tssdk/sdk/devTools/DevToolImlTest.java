@@ -2,6 +2,10 @@ package com.torroro.tssdk.sdk.devTools;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.torroro.tssdk.manager.TSSdkManager;
 import com.torroro.tssdk.manager.api.IDevTools;
@@ -11,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
@@ -33,5 +38,12 @@ public class DevToolImlTest {
         assertTrue(tools.checkPackageInfo("com.BelvaRio.shafa"));
         assertFalse(tools.checkPackageInfo("com.example.not.installed"));
         assertFalse(tools.checkPackageInfo(""));
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionTheDeviceIsStillTold() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertTrue(new DevToolIml(app).getDevice().contains("imei=null"));
     }
 }

@@ -52,7 +52,11 @@ public class DeviceInfoBean {
         TelephonyManager TelephonyMgr = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);    //获取IMEI码
 
         // getDeviceId needs the phone-state permission.
-        imei = TelephonyMgr.getDeviceId();
+        try {
+            imei = TelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            imei = null;
+        }
         // dev_id is the MD5 of device name, MAC, serial, Android ID and IMEI joined in that order;
         // a null part is joined as the text "null".
         dev_id = SignUtils.myMD5Encode(deviceName+wlanMac+sn+androidId+imei);

@@ -53,8 +53,12 @@ public class DeviceInfoBean extends BaseBean{
         String pkName = this.mContext.getPackageName();
 
         // getDeviceId needs READ_PHONE_STATE; without it the platform throws SecurityException and
-        // construction fails.
-        imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        // imei stays null.
+        try {
+            imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            imei = null;
+        }
 
         // The four ids are joined with no separator, so sn "AB" with imei "C" gives the same input
         // as "A" with "BC"; a null part becomes the text "null".
