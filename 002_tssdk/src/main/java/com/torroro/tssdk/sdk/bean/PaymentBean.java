@@ -198,6 +198,7 @@ public class PaymentBean {
      */
     public PaymentBean(String appid, String goodsname, String notifyurl, String price, Long uid) {
         this.appid = appid;
+        this.appuserid = uid == null ? null : String.valueOf(uid);
         this.goodsname = goodsname;
         this.notifyurl = notifyurl;
         this.price = price;
