@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.BelvaRio.shafa.MainActivity;
@@ -50,6 +51,16 @@ public class ADImlTest {
         assertEquals("广告", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue("closed after its close time", statuses().contains(300));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fullImageAdWithoutAnIdClosesOnBack() {
+        MainActivity main = SdkJobs.startMain();
+        TSSdkManager.getInstance().getAdCenter().showFullImageAd(main, "", "关闭", 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
     }
 

@@ -94,14 +94,18 @@ public class AdImageDialog extends BaseDialog {
     @Override
     void destroy() {
         super.destroy();
-        full.adClear();
+        if (full != null) {
+            full.adClear();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // Back clears and dismisses. Dismissing calls destroy, which clears a second time.
         if (keyCode==KeyEvent.KEYCODE_BACK) {
-            full.adClear();
+            if (full != null) {
+                full.adClear();
+            }
             dismiss();
         }
         // Returning false reports the key as unhandled.
