@@ -81,4 +81,12 @@ public class AdVideoDialog extends BaseDialog {
         video.forFullVideoTV();
 
     }
+
+    @Override
+    void destroy() {
+        super.destroy();
+        if (video != null) {
+            video.adClear();
+        }
+    }
 }
