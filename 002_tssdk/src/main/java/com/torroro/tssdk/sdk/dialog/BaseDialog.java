@@ -102,7 +102,7 @@ public abstract class BaseDialog extends Dialog {
         if (lp == null) {
             window.setContentView(assetsLayout);
         } else {
-            window.setContentView(LayoutInflater.from(activity).inflate(layoutID, null), lp);
+            window.setContentView(assetsLayout, lp);
         }
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
