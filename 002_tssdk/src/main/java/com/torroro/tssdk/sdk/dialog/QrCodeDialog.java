@@ -45,12 +45,12 @@ public class QrCodeDialog extends BaseDialog {
     private String goodsname, price, cpuserid, cporderid, platformid, cpid, gameid, gamename, notifyurl, cpprivateinfo, cpkey, sign,orderid;
     private long overtime;
     private int scanflag = 0;//1扫码成功，2支付成功
-    private Socket socket = null;
+    private volatile Socket socket = null;
 
     public static TsSdkCallBack mtsSdkCallBack;
-    DataInputStream input;
-    OutputStream outputStream;
-    InputStream is;
+    volatile DataInputStream input;
+    volatile OutputStream outputStream;
+    volatile InputStream is;
 
     public QrCodeDialog(Activity activity) {
         super(activity);
@@ -326,6 +326,8 @@ public class QrCodeDialog extends BaseDialog {
                                     msg.what = 4;
                                     handler.sendMessage(msg);
                                 }
+                            } else if (len < 0) {
+                                break;
                             }
                         }
                     }
@@ -333,6 +335,7 @@ public class QrCodeDialog extends BaseDialog {
                     LogUtils.e(TAG, "接收数据异常 -->" + e.toString());
                     if (e.toString().contains("Connection reset")) {
                         closeIO(false);
+                        socket = null;
                         heartThreat();
                     }
                 }
@@ -375,13 +378,13 @@ public class QrCodeDialog extends BaseDialog {
 
     public void closeIO(boolean boo) {
         try {
+            if (boo) {
+                handler.removeCallbacks(runnable);
+            }
             if (outputStream != null && input != null && socket != null) {
                 outputStream.close();
                 input.close();
                 socket.close();
-                if (boo) {
-                    handler.removeCallbacks(runnable);
-                }
             }
 
         } catch (IOException e) {
