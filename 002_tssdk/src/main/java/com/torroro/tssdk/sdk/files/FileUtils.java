@@ -49,6 +49,7 @@ public class FileUtils {
         if(!file.exists()) return;
         if (file.isDirectory()) {
             File files[] = file.listFiles();
+            if (files == null) return;
             for (File f : files) {
                 deleteFile(f);// 递归删除其中的文件
             }
@@ -377,17 +378,20 @@ public class FileUtils {
     private static void unZipFile(final InputStream inputStream, final String outputDirectory, final boolean isReWrite, final FileUtilCallBack callBack) {
         // Extraction runs in doInBackground, and onPostExecute hands the result to the callback.
         new AsyncTask<Void, Void, Boolean>() {
+            private String mMsg = "";
+
             @Override
             protected Boolean doInBackground(Void... voids) {
                 File file = new File(outputDirectory);
                 if (!file.exists()) {
                     boolean result = file.mkdirs();
-                    if (!result && callBack != null) {
-                        callBack.onResult(false, "解压时创建目录失败");
+                    if (!result) {
+                        mMsg = "解压时创建目录失败";
+                        return false;
                     }
                 }
+                ZipInputStream inputZip = new ZipInputStream(inputStream);
                 try {
-                    ZipInputStream inputZip = new ZipInputStream(inputStream);
                     ZipEntry zipEntry = inputZip.getNextEntry();
                     // One 1 MB buffer is reused for every entry.
                     int BUFFERSIZE = 1024 * 1024;// 1MB
@@ -404,19 +408,21 @@ public class FileUtils {
                             }
                         } else {
                             File f = new File(outputDirectory + File.separator + zipEntry.getName());
-                            // No parent directories are made here. A file entry whose folder was
-                            // not created earlier makes createNewFile throw, which ends the whole
-                            // extraction.
+                            // Missing parent directories are made before the file is created.
                             if ((isReWrite || !f.exists()) && isInsideDirectory(outputDirectory, f)) {
+                                f.getParentFile().mkdirs();
                                 f.createNewFile();
                                 FileOutputStream fos = new FileOutputStream(f);
-                                // ZipInputStream.read returns -1 at the end of the current entry,
-                                // so this loop copies exactly one entry.
-                                while ((count = inputZip.read(buffer)) > 0) {
-                                    fos.write(buffer, 0, count);
-                                    fos.flush();
+                                try {
+                                    // ZipInputStream.read returns -1 at the end of the current entry,
+                                    // so this loop copies exactly one entry.
+                                    while ((count = inputZip.read(buffer)) > 0) {
+                                        fos.write(buffer, 0, count);
+                                        fos.flush();
+                                    }
+                                } finally {
+                                    fos.close();
                                 }
-                                fos.close();
                             }
                         }
                         zipEntry = inputZip.getNextEntry();
@@ -427,6 +433,12 @@ public class FileUtils {
                     // Any IOException abandons the rest of the archive. Files already written stay
                     // on disk.
                     return false;
+                } finally {
+                    try {
+                        inputZip.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -434,8 +446,8 @@ public class FileUtils {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 if (callBack != null) {
-                    // The message is empty for both success and failure on this path.
-                    callBack.onResult(aBoolean, "");
+                    // The message is empty except when the output directory cannot be made.
+                    callBack.onResult(aBoolean, mMsg);
                 }
             }
         }.execute();
@@ -459,8 +471,8 @@ public class FileUtils {
                 return result;
             }
         }
+        ZipInputStream inputZip = new ZipInputStream(inputStream);
         try {
-            ZipInputStream inputZip = new ZipInputStream(inputStream);
             ZipEntry zipEntry = inputZip.getNextEntry();
             int BUFFERSIZE = 1024 * 1024;// 1MB
             byte[] buffer = new byte[BUFFERSIZE];
@@ -474,13 +486,17 @@ public class FileUtils {
                 } else {
                     File f = new File(outputDirectory + File.separator + zipEntry.getName());
                     if ((isReWrite || !f.exists()) && isInsideDirectory(outputDirectory, f)) {
+                        f.getParentFile().mkdirs();
                         f.createNewFile();
                         FileOutputStream fos = new FileOutputStream(f);
-                        while ((count = inputZip.read(buffer)) > 0) {
-                            fos.write(buffer, 0, count);
-                            fos.flush();
+                        try {
+                            while ((count = inputZip.read(buffer)) > 0) {
+                                fos.write(buffer, 0, count);
+                                fos.flush();
+                            }
+                        } finally {
+                            fos.close();
                         }
-                        fos.close();
                     }
                 }
                 zipEntry = inputZip.getNextEntry();
@@ -489,6 +505,12 @@ public class FileUtils {
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputZip.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -571,23 +593,30 @@ public class FileUtils {
                 File file = new File(newPath);
                 file.mkdirs();//如果文件夹不存在，则递归
                 for (String fileName : fileNames) {
-                    // Child results are ignored, so the top call returns true even if a nested
-                    // copy failed.
-                    copyFilesFromAssets(context, oldPath + "/" + fileName, newPath + "/" + fileName);
+                    // A failed nested copy stops the walk and makes the call return false.
+                    if (!copyFilesFromAssets(context, oldPath + "/" + fileName, newPath + "/" + fileName)) {
+                        return false;
+                    }
                 }
             } else {//如果是文件
                 InputStream is = context.getAssets().open(oldPath);
                 // An existing target file is overwritten. Its parent directory comes from the
                 // mkdirs at the enclosing level.
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
+                FileOutputStream fos = null;
+                try {
+                fos = new FileOutputStream(new File(newPath));
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节 
                     fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
                 }
                 fos.flush();//刷新缓冲区
-                is.close();
-                fos.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    is.close();
+                }
             }
             return true;
         } catch (Exception e) {
