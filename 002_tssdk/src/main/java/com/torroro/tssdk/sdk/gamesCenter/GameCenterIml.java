@@ -60,6 +60,10 @@ public class GameCenterIml implements IGameCenter{
             return false;
         }
 
+        if (appInfo.metaData == null) {
+            return false;
+        }
+
         //取出对应的值
         mGameId = "" + appInfo.metaData.getInt("VCGAME_GAMEID");
         // Like the game id, the platform id is read as an int and turned into text, so a missing
