@@ -18,7 +18,7 @@ import com.torroro.tssdk.sdk.utils.SignUtils;
 
 public class TimerService extends Service {
     protected static final String TAG = "TimerService";
-    private boolean pushthread = false ;
+    private volatile boolean pushthread = false ;
     private OKUtils manager;
     private static String mgameid,mversionid,mdev_id,mplatformid,msecretkey;
     private Gson gson;
@@ -49,6 +49,9 @@ public class TimerService extends Service {
     }
 
     public void getPushThread(){
+        if (pushthread) {
+            return;
+        }
          pushthread =true;
         new Thread(new Runnable() {
             @Override
