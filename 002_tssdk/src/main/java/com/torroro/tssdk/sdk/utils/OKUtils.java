@@ -83,6 +83,8 @@ public class OKUtils {
                         e.printStackTrace();
                     }
 
+                } else if (response != null) {
+                    response.body().close();
                 }
             }
         });
@@ -113,6 +115,8 @@ public class OKUtils {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                } else if (response != null) {
+                    response.body().close();
                 }
             }
         });
