@@ -11,7 +11,7 @@ public class ThreadPoolUtils {
     private TimeUnit unit = TimeUnit.HOURS;
     private int corePoolSize;
     private int maximumPoolSize;
-    private static ThreadPoolUtils threadPool;
+    private static volatile ThreadPoolUtils threadPool;
     public static ThreadPoolUtils getThreadPool(){
         if (threadPool == null){
             synchronized (ThreadPoolUtils.class){
