@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 public class UITools {
     private Context context;
-    private static UITools toolUtils;
+    private static volatile UITools toolUtils;
     private static String assetsFile = "assets/TSSDK/layout/";
     private static String assetsDrawable = "TSSDK/drawable/";
     private String px1280 = "1280x720";
