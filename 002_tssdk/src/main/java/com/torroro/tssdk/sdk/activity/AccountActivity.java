@@ -88,7 +88,9 @@ public class AccountActivity extends  TsBaseActivity{
                 }
             }
         }
-        // Key-up and other non-down events are always reported as unhandled.
-        return false;
+        if(mAccountDialog==null || mAccountDialog.getParent()==null){
+            return super.dispatchKeyEvent(event);
+        }
+        return mAccountDialog.dispatchKeyEvent(event);
     }
 }

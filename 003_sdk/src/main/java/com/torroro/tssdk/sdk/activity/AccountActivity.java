@@ -81,6 +81,10 @@ public class AccountActivity extends TsBaseActivity {
                 }
             }
 
+        } else if (accountDialog == null || accountDialog.getParent() == null) {
+            ret = super.dispatchKeyEvent(event);
+        } else {
+            ret = accountDialog.dispatchKeyEvent(event);
         }
         return ret;
     }
@@ -101,6 +105,7 @@ public class AccountActivity extends TsBaseActivity {
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacks(showDialogTask);
         super.onDestroy();
 
         // Releases account SDK state after the base teardown has run.
