@@ -241,7 +241,7 @@ public class DesUtil {
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {
-            e.printStackTrace();
+            throw new InvalidKeyException("Decryption failed: wrong key or corrupted data", e);
         }
         return decrypted;
     }
