@@ -50,7 +50,7 @@ public final class Md5Util {
             try {
                 bytes = MessageDigest.getInstance("MD5").digest(readBytes(inputStream));
             } catch (Exception e) {
-
+                return null;
             }
             return toHex(bytes);
         }
