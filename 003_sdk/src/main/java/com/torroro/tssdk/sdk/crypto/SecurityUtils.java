@@ -62,6 +62,7 @@ public class SecurityUtils {
                 resultString = bytesToHex(md.digest(resultString
                         .getBytes(charset)));
         } catch (Exception e) {
+            resultString = null;
             e.printStackTrace();
         }
         return resultString;

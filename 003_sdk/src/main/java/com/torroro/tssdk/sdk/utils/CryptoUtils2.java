@@ -67,6 +67,7 @@ public class CryptoUtils2 {
                 bResult = messageDigest.digest(tmpStr.getBytes());
             tmpStr = bytesToHex(bResult);
         } catch (Exception ex) {
+            tmpStr = null;
             ex.printStackTrace();
         }
         return tmpStr;
