@@ -116,7 +116,9 @@ public class FullImageAdDialog extends BaseDialog {
         super.onDismissed();
         // Runs on every dismissal, so the back-key and close paths clear the ad a second time
         // here.
-        adView.adClear();
+        if (adView != null) {
+            adView.adClear();
+        }
     }
 
 
@@ -124,7 +126,9 @@ public class FullImageAdDialog extends BaseDialog {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            adView.adClear();
+            if (adView != null) {
+                adView.adClear();
+            }
             this.dismiss();
         }
 
