@@ -1,6 +1,7 @@
 package com.torroro.tssdk.sdk.dialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.torroro.tssdk.manager.api.ICallbackResult;
 import com.torroro.tssdk.manager.api.ISDKCallback;
 import com.torroro.tssdk.sdk.SdkJobs;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,5 +75,46 @@ public class PayDialogTest {
         AdJobs.waitFor("the dialog to close", () -> !dialog.isShowing());
         assertEquals(1, failures.size());
         assertEquals(201, (int) failures.get(0));
+    }
+
+    @Test
+    public void backBeforeTheStatusSocketOpensStopsTheCodeRefresh() throws Exception {
+        MainActivity main = SdkJobs.startMain();
+        TSSdkManager.getInstance().testInit(13, RuntimeEnvironment.getApplication());
+        Map<String, Object> order = new HashMap<>();
+        order.put("goodsname", "元宝");
+        order.put("price", "0.01");
+        order.put("orderid", "order-14");
+        TSSdkManager.getInstance().getPayHelper().pay(order, main, new ISDKCallback() {
+            @Override
+            public void onSuccess(ICallbackResult result) {
+            }
+
+            @Override
+            public void onFailed(ICallbackResult result) {
+            }
+        });
+        AdJobs.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        View choice = dialog.findView("ll_login_choice");
+        AdJobs.waitFor("the platform to answer: not signed in", () -> choice.getVisibility() == View.VISIBLE);
+
+        String statusSocket = System.getProperty(GameSdkServers.QR_SOCKET);
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        System.setProperty(GameSdkServers.QR_SOCKET, "127.0.0.1:" + closedPort);
+        try {
+            dialog.findView("tv_common_pay").performClick();
+            ImageView qr = (ImageView) dialog.findView("iv_qrcodesdk");
+            AdJobs.waitFor("the order's QR code", () -> qr.getDrawable() != null);
+
+            dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AdJobs.waitFor("the dialog to close", () -> !dialog.isShowing());
+            assertFalse(dialog.handler.hasCallbacks(dialog.refreshRunnable));
+        } finally {
+            System.setProperty(GameSdkServers.QR_SOCKET, statusSocket);
+        }
     }
 }

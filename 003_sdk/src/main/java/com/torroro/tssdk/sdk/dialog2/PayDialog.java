@@ -112,10 +112,12 @@ public class PayDialog extends BaseDialog {
     RelativeLayout loginRoot;
 
     // 网络通信
-    private Socket socket = null;
-    OutputStream outputStream;
+    private volatile Socket socket = null;
+    volatile OutputStream outputStream;
     InputStream inputStream;
-    DataInputStream dataInputStream;
+    volatile DataInputStream dataInputStream;
+    private final Object writeLock = new Object();
+    private final Object connectLock = new Object();
 
     private Gson gson;
     private ServiceBinder binder;
@@ -143,13 +145,13 @@ public class PayDialog extends BaseDialog {
     private String confirmText = "请确认你的充值账户信息";
     private String originalPriceLabel = "原价";
 
-    String currentCode;
-    boolean dismissed = false;
-    boolean socketRunning = true;
+    volatile String currentCode;
+    volatile boolean dismissed = false;
+    volatile boolean socketRunning = true;
     boolean loginAck = false;
     boolean socketConnected = false;
-    boolean socketMode = false;
-    boolean stopped = false;
+    volatile boolean socketMode = false;
+    volatile boolean stopped = false;
 
     public PayDialog(Activity activity) {
         super(activity);
@@ -173,6 +175,9 @@ public class PayDialog extends BaseDialog {
     void onDismissed() {
         super.onDismissed();
         dismissed = true;
+        synchronized (connectLock) {
+            connectLock.notifyAll();
+        }
         youhuiPayButton.setClickable(true);
         commonPayButton.setClickable(true);
         closeSocket(true);
@@ -500,6 +505,9 @@ public class PayDialog extends BaseDialog {
             Intent data = new Intent();
             switch (msg.what) {
                 case 1:
+                    if (dismissed) {
+                        break;
+                    }
                     qrImageView.setImageBitmap(
                             QrCodeUtils.generateBitmap((String) msg.obj,
                                     400, 400));
@@ -581,7 +589,7 @@ public class PayDialog extends BaseDialog {
         totalPriceView.setText(originalPriceLabel);
 
         priceView.getPaint().setAntiAlias(true);
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ImageLoader2 loader = new ImageLoader2(getContext());
         userAvatarView.setTag(loginResponse.avatarurl);
@@ -649,6 +657,7 @@ public class PayDialog extends BaseDialog {
         LogUtils2.logInfo("==" + uniqueCode);
         currentCode = uniqueCode;
         socketMode = true;
+        socketRunning = true;
 
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -656,10 +665,20 @@ public class PayDialog extends BaseDialog {
                 try {
                     LogUtils2.logError(LOG_TAG, " < 开始建立连接 >");
                     socket = QrSocket.open("203.0.113.10", 9501);
+                    if (dismissed || stopped) {
+                        closeSocket(true);
+                        return;
+                    }
 
-                    outputStream = socket.getOutputStream();
-                    outputStream.write(("{\"type\":\"L\",\"body\":\"" + uniqueCode + "\"}\n").getBytes("utf-8"));
-                    outputStream.flush();
+                    final OutputStream out = socket.getOutputStream();
+                    outputStream = out;
+                    synchronized (connectLock) {
+                        connectLock.notifyAll();
+                    }
+                    synchronized (writeLock) {
+                        out.write(("{\"type\":\"L\",\"body\":\"" + uniqueCode + "\"}\n").getBytes("utf-8"));
+                        out.flush();
+                    }
 
                     while (socketRunning) {
                         try {
@@ -667,8 +686,10 @@ public class PayDialog extends BaseDialog {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        outputStream.write(("{\"type\":\"H\"}\n").getBytes("utf-8"));
-                        outputStream.flush();
+                        synchronized (writeLock) {
+                            out.write(("{\"type\":\"H\"}\n").getBytes("utf-8"));
+                            out.flush();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -680,12 +701,22 @@ public class PayDialog extends BaseDialog {
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    while (!dismissed && !stopped) {
+                        if (socket == null) {
+                            synchronized (connectLock) {
+                                while (socket == null && !dismissed && !stopped) {
+                                    connectLock.wait();
+                                }
+                            }
+                        }
                         if (socket != null) {
                             inputStream = socket.getInputStream();
                             dataInputStream = new DataInputStream(inputStream);
                             byte[] buffer = new byte[10000];
                             int readLen = dataInputStream.read(buffer);
+                            if (readLen < 0) {
+                                throw new IOException("connection closed");
+                            }
                             if (readLen > 0) {
                                 String status = new String(buffer, 0, readLen, "utf-8");
 
@@ -733,13 +764,15 @@ public class PayDialog extends BaseDialog {
                     if (socket != null && outputStream != null) {
                         if (socket.isConnected()) {
                             currentCode = uniqueCode;
-                            outputStream.write(("{\"type\":\"R\",\"body\":\"" + uniqueCode + "\"}\n").getBytes("utf-8"));
-                            outputStream.flush();
+                            synchronized (writeLock) {
+                                outputStream.write(("{\"type\":\"R\",\"body\":\"" + uniqueCode + "\"}\n").getBytes("utf-8"));
+                                outputStream.flush();
+                            }
                         } else {
-                            reconnect(orderId);
+                            reconnect(uniqueCode);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -769,18 +802,17 @@ public class PayDialog extends BaseDialog {
         startSocket(currentCode);
     }
 
-    public void closeSocket(boolean isPayComplete) {
+    public synchronized void closeSocket(boolean isPayComplete) {
         try {
-            if (outputStream != null && dataInputStream != null && socket != null) {
+            if (isPayComplete) {
+                handler.removeCallbacks(refreshRunnable);
+                stopped = true;
+            }
+            if (socket != null) {
                 socketRunning = false;
-                outputStream.close();
-                dataInputStream.close();
+                // Closing the socket closes its streams too.
                 socket.close();
-
-                if (isPayComplete) {
-                    handler.removeCallbacks(refreshRunnable);
-                    stopped = true;
-                }
+                socket = null;
 
                 socketMode = false;
             }
