@@ -131,6 +131,17 @@ public class MainActivityPayTest {
     }
 
     @Test
+    public void aWiJingOrderIsForThePriceInCents() throws Exception {
+        play(4);
+        StandInApps.middlewareAccount.phoneScanned("{\"accountid\":\"u1\",\"nickname\":\"Ann\"}");
+        main.WhaleyPay("0.29", "001", "元宝");
+        player.show(main);
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        player.show(main);
+        assertEquals("29", StandInApps.middlewarePay.orders.get(0)[4]);
+    }
+
+    @Test
     public void aWiJingPaymentThatThePayServiceRefusesFails() throws Exception {
         play(4);
         StandInApps.middlewareAccount.phoneScanned("{\"accountid\":\"u1\",\"nickname\":\"Ann\"}");

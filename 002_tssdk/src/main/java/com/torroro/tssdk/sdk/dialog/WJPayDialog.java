@@ -65,7 +65,7 @@ public class WJPayDialog extends BaseDialog {
         info.orderNo = mGoodsOrderNo;
         info.goodsName = mGoodsName;
         info.goodsNo = mGoodNo;
-        int wjPrice = (int) (Double.valueOf(mPrice) * 100);
+        int wjPrice = (int) Math.round(Double.valueOf(mPrice) * 100);
         info.price = "" + wjPrice;
         LogUtils.i("支付" + mPrice + "-" + mGoodNo + "-" + mGoodsOrderNo + "-" + mGoodsName);
 

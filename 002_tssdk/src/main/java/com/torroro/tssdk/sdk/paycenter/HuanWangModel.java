@@ -51,7 +51,7 @@ public class HuanWangModel extends BaseModel {
         payInfo.productName = getString(MapKey.goodsname);
         payInfo.productCount = getInt(MapKey.payamount) + "";
         double price = Double.parseDouble(getString(MapKey.price));
-        int priceCents = (int) (price * 100);
+        int priceCents = (int) Math.round(price * 100);
         payInfo.productPrice = priceCents + "";
         payInfo.noticeUrl = getString(MapKey.notifyurl);
         mvalidateType = getString(MapKey.validateType);

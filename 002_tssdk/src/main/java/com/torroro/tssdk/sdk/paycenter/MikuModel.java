@@ -66,7 +66,7 @@ public class MikuModel extends BaseModel {
         } else if (mDataMap.size() == 0) {
             mikuMonth(activity);
         } else {
-            int billingfee = (int) (getInt(MapKey.payamount) * Double.valueOf(getString(MapKey.price)) * 100);
+            int billingfee = (int) Math.round(getInt(MapKey.payamount) * Double.valueOf(getString(MapKey.price)) * 100);
             String mksign = SignUtils.hisensemd5("gameId="
                     + getManifestIntData("mk_gameid")
                     + "&billingIndex=" + getString(MapKey.goodsId) + "&billingFee=" + billingfee + "&billingCount=" + getInt(MapKey.payamount) + "&extStr=" + getString(MapKey.cpprivateinfo) + "#gameKey="

@@ -75,7 +75,7 @@ public class ShiBoYunModel extends BaseModel {
         paramMap.put("amount", getInt(MapKey.payamount) + "");// 购买个数
         // PRODUCT_AMUTANT
         paramMap.put("privateParam", getString(MapKey.otherParam));
-        int mprice = (int) (Double.valueOf(getString(MapKey.price)) * 100);
+        int mprice = (int) Math.round(Double.valueOf(getString(MapKey.price)) * 100);
         paramMap.put("money", mprice + "");// 价格
         paramMap.put("note", getString(MapKey.goods_info));// 备注
         CyberPaySDK.orderProduct(paramMap, getString(MapKey.cpkey));

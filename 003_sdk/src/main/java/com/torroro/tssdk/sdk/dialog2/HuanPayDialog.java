@@ -47,9 +47,9 @@ public class HuanPayDialog extends BaseDialog {
         payInfo.productName = (String)getParam(PayParams.goodsNameKey);
         // String concatenation turns a missing amount into the text "null".
         payInfo.productCount = ""+getParam(PayParams.payAmountKey);
-        // Price is scaled by 100 and truncated toward zero, e.g. "12.5" becomes "1250". A missing
+        // Price is scaled by 100 and rounded, e.g. "12.5" becomes "1250". A missing
         // price makes parseDouble throw.
-        payInfo.productPrice = ""+(int)(Double.parseDouble((String) getParam(PayParams.priceKey))*100);
+        payInfo.productPrice = ""+(int)Math.round(Double.parseDouble((String) getParam(PayParams.priceKey))*100);
         payInfo.noticeUrl = (String)getParam(PayParams.notifyUrlKey);
         validateType = (String) getParam(PayParams.validateTypeKey);
         accountId = (String) getParam(PayParams.accountIdKey);

@@ -52,9 +52,9 @@ public class PaymentDialog extends BaseDialog {
         goodsInfo.orderNo = orderNumber;
         goodsInfo.goodsName = goodsName;
         goodsInfo.goodsNo = goodsId; //商品编号
-        // Scaled by 100 and truncated, e.g. "12.5" becomes "1250". A missing price makes valueOf
+        // Scaled by 100 and rounded, e.g. "12.5" becomes "1250". A missing price makes valueOf
         // throw.
-        int price = (int)(Double.valueOf(pri)*100);
+        int price = (int)Math.round(Double.valueOf(pri)*100);
         goodsInfo.price = ""+price;
         //初始化支付UI
         LogUtils2.logInfo("支付"+pri+"-"+goodsId+"-"+orderNumber+"-"+goodsName);

@@ -71,7 +71,7 @@ public class MikuModel extends BaseModel{
                 return;
             }
 
-            int money = (int) ((getInt(PayParams.payAmountKey) * Double.valueOf(getString(PayParams.priceKey)))*100);
+            int money = (int) Math.round((getInt(PayParams.payAmountKey) * Double.valueOf(getString(PayParams.priceKey)))*100);
 
             String strData = "gameId=" + getManifestIntData("mk_gameid") +
                     "&billingIndex=" + getString(PayParams.goodsIdKey) +

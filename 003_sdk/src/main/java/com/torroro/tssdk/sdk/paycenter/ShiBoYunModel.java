@@ -132,7 +132,7 @@ public class ShiBoYunModel extends BaseModel{
         extData.put("productCode", getString(PayParams.goodsIdKey));
 		extData.put("amount", getInt(PayParams.payAmountKey)+"");
         extData.put("privateParam", getString(PayParams.otherParamKey));
-        extData.put("money", (int)(Double.valueOf(getString(PayParams.priceKey))*100)+""); // 分为单位
+        extData.put("money", (int)Math.round(Double.valueOf(getString(PayParams.priceKey))*100)+""); // 分为单位
         extData.put("note", getString(PayParams.goodsInfoKey));
 
         CyberPaySDK.orderProduct(extData, getString(PayParams.cpKeyKey));
