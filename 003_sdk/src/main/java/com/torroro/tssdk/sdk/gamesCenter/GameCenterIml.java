@@ -56,6 +56,9 @@ public class GameCenterIml implements IGameCenter {
         try {
             appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                return false;
+            }
             mGameId = appInfo.metaData.getInt("VCGAME_GAMEID") + "";
             mPlatformId = appInfo.metaData.getInt("VCGAME_PLATFORMID") + "";
             mSecretKey =  appInfo.metaData.getString("VCGAME_SECRETKEY");
