@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -203,6 +204,9 @@ public final class IOUtil {
         byte[] bytes = new byte[readLength];
         for (int i = 0; i < readLength; i++) {
             int value = inputStream.read();
+            if (value == -1) {
+                throw new EOFException("Stream ended after " + i + " of " + readLength + " bytes");
+            }
             bytes[i] = (byte) value;
         }
         return bytes;
