@@ -214,7 +214,7 @@ public class DeviceInfo2 {
         String iNumeric = "error";
         TelephonyManager phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String mNumeric = phoneManager.getSimOperator();
-        if (mNumeric == null) {
+        if (mNumeric == null || mNumeric.isEmpty()) {
             iNumeric = "0";//0表示未插卡
         } else if (mNumeric.equals("46000") || mNumeric.equals("46002")) {
             iNumeric = "1";// 1表示中国移动
@@ -279,7 +279,13 @@ public class DeviceInfo2 {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
-            result.append(Build.SERIAL + telephonyManager.getDeviceId() + androidId + getMacAddress2(context));
+            String imei = null;
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            result.append(Build.SERIAL + imei + androidId + getMacAddress2(context));
             deviceId = CryptoUtils.md5(result.toString()).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
