@@ -142,6 +142,8 @@ public class HttpClient2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (null != response) {
+                    response.close();
                 }
             }
         });
@@ -168,6 +170,8 @@ public class HttpClient2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (null != response) {
+                    response.close();
                 }
             }
         });
@@ -195,6 +199,8 @@ public class HttpClient2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (null != response) {
+                    response.close();
                 }
             }
         });
