@@ -27,6 +27,10 @@ public class NetworkMonitor  {
 
     public void startPolling(final Context context, final Handler handler,final String tag, final int what, final String toastText) {
         LogUtils2.logInfo("=="+checking);
+        if (checking) {
+            return;
+        }
+        checking = true;
         polling = true;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -59,6 +63,7 @@ public class NetworkMonitor  {
                         e.printStackTrace();
                     }
                 }
+                checking = false;
             }
         });
     }
