@@ -147,7 +147,11 @@ public class AssetImageLoader {
 			// Names resolve under assets/xmlaccount/ and must be compiled binary XML. Any failure
 			// returns null.
 			XmlResourceParser parser = mContext.getAssets().openXmlResourceParser("assets/xmlaccount/" + layout );
-			v = LayoutInflater.from(mContext).inflate(parser, parent, attachToRoot);
+			try {
+				v = LayoutInflater.from(mContext).inflate(parser, parent, attachToRoot);
+			} finally {
+				parser.close();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -73,6 +73,7 @@ public class UITools {
             XmlResourceParser parser = am.openXmlResourceParser(assetsFile + fileName);
             view = ((LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(parser, null);
+            parser.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

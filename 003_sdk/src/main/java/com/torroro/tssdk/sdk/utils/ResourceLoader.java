@@ -103,8 +103,12 @@ public class ResourceLoader {
         AssetManager am = context.getResources().getAssets();
         try {
             XmlResourceParser parser = am.openXmlResourceParser(LAYOUT_PATH + path);
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(parser, null);
+            try {
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(parser, null);
+            } finally {
+                parser.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
