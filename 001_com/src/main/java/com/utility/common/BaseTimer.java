@@ -6,7 +6,7 @@ import android.os.Handler;
  * Function:BaseTimer
  */
 public final class BaseTimer {
-	BaseTimer$TimerCallBack	callback	= null;
+	TimerCallBack	callback	= null;
 	boolean				running		= false;
 	boolean				repeating	= false;
 	long					interval	= 0;
@@ -33,19 +33,19 @@ public final class BaseTimer {
 	/**
 	 * startTimer clears repeating through killTimer, so the flag must be set afterwards.
 	 */
-	public final void startInterval(int delay, BaseTimer$TimerCallBack callback) {
+	public final void startInterval(int delay, TimerCallBack callback) {
 		startTimer(delay, callback);
 		this.repeating = true;
 	}
 
-	public final void startIntervalInstance(int delay, BaseTimer$TimerCallBack callback) {
+	public final void startIntervalInstance(int delay, TimerCallBack callback) {
 		startTimer(delay, callback);
 		// Also posts at once, so the first callback fires immediately and then every delay ms.
 		handler.post(timerTask);
 		this.repeating = true;
 	}
 
-	public final void startTimer(int delay, BaseTimer$TimerCallBack callback) {
+	public final void startTimer(int delay, TimerCallBack callback) {
 		killTimer();
 		this.interval = delay;
 		this.running = true;
@@ -57,10 +57,20 @@ public final class BaseTimer {
 	 * Leaves interval unchanged. TimerHandler reschedules through this overload using the stored
 	 * interval.
 	 */
-	public final void startTimer(long delay, BaseTimer$TimerCallBack callback) {
+	public final void startTimer(long delay, TimerCallBack callback) {
 		killTimer();
 		this.running = true;
 		this.callback = callback;
 		this.handler.postDelayed(this.timerTask, delay);
+	}
+
+	/**
+	 * Function:TimerCallBack
+	 */
+	public interface TimerCallBack {
+		/**
+		 * Invoked on the handler's looper thread once each time the delay elapses.
+		 */
+		public void callback();
 	}
 }

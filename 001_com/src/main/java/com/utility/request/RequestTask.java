@@ -3,8 +3,7 @@ package com.utility.request;
 import android.os.Message;
 
 import com.utility.common.AppContext;
-import com.utility.common.InterfaceDefine$HttpCallback;
-import com.utility.common.InterfaceDefine$ThreadEventCallback;
+import com.utility.common.InterfaceDefine;
 import com.utility.common.ParseParams;
 import com.utility.common.RequestState;
 
@@ -79,7 +78,7 @@ public class RequestTask implements Runnable {
 		this.requestUrl = "";
 	}
 
-	public void setParseParam(InterfaceDefine$HttpCallback callback, String url) {
+	public void setParseParam(InterfaceDefine.HttpCallback callback, String url) {
 		this.params.httpCallback = callback;
 		// State starts as STATE_ERROR, so a result sent before any update is delivered as an
 		// error.
@@ -87,7 +86,7 @@ public class RequestTask implements Runnable {
 		this.requestUrl = url;
 	}
 
-	public void setThreadParseParam(InterfaceDefine$ThreadEventCallback callback, Object eventParam) {
+	public void setThreadParseParam(InterfaceDefine.ThreadEventCallback callback, Object eventParam) {
 		this.params.threadCallback = callback;
 		this.params.state = RequestState.STATE_ERROR;
 		this.requestUrl = "";

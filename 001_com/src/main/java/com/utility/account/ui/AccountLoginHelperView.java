@@ -22,7 +22,7 @@ public class AccountLoginHelperView extends MAbsoluteLayout
     Context context;
     MAbsoluteLayout accountSelectLayout;
     AccountQRCodeLoginView qrCodeLoginView;
-    AccountLoginHelperView$LoginResultListener loginResultListener;
+    LoginResultListener loginResultListener;
     private AccountManageView manageView;
     private View rootView;
 
@@ -135,7 +135,7 @@ public class AccountLoginHelperView extends MAbsoluteLayout
      * Both panes stay hidden until the login state reply arrives. The listener is replaced on
      * every call.
      */
-    public void login(AccountLoginHelperView$LoginResultListener loginResultListener)
+    public void login(LoginResultListener loginResultListener)
     {
         qrCodeLoginView.hide();
         accountSelectLayout.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class AccountLoginHelperView extends MAbsoluteLayout
         AccountHelper.getInstance(getContext()).getLoginState(new LoginStateCallback(this));
     }
 
-    public void selectAccountLogin(AccountLoginHelperView$LoginResultListener loginResultListener)
+    public void selectAccountLogin(LoginResultListener loginResultListener)
     {
         qrCodeLoginView.hide();
         accountSelectLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class AccountLoginHelperView extends MAbsoluteLayout
         AccountHelper.getInstance(getContext()).getLoginState(new SelectLoginStateCallback(this));
     }
 
-    public void setListener(AccountLoginHelperView$LoginResultListener loginResultListener)
+    public void setListener(LoginResultListener loginResultListener)
     {
         this.loginResultListener = loginResultListener;
     }
@@ -170,5 +170,17 @@ public class AccountLoginHelperView extends MAbsoluteLayout
         this.setVisibility(View.VISIBLE);
         ArrayList localArrayList = AccountHelper.getInstance(context).getAllAccountInfo();
         manageView.setData(localArrayList);
+    }
+
+    /**
+     * Outcome of a login flow run by AccountLoginHelperView. The back key path calls loginCanceled.
+     */
+    public interface LoginResultListener
+    {
+      public abstract void loginCanceled();
+
+      public abstract void loginFailed();
+
+      public abstract void loginSuccess();
     }
 }

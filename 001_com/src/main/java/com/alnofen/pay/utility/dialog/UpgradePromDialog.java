@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.utility.common.BaseTimer;
-import com.utility.common.BaseTimer$TimerCallBack;
 
 /**
  * Full-screen dialog with one button whose label counts down once per second after setData. All
@@ -73,7 +72,7 @@ public class UpgradePromDialog extends Dialog {
 		super.dismiss();
 	}
 
-	BaseTimer$TimerCallBack mTimerCallBack = new BaseTimer$TimerCallBack(){
+	BaseTimer.TimerCallBack mTimerCallBack = new BaseTimer.TimerCallBack(){
 
 		@Override
 		public void callback() {

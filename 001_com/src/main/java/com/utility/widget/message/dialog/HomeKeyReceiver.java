@@ -20,7 +20,7 @@ final class HomeKeyReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String reason = intent.getStringExtra("reason");
-		HomeWatcher$OnHomePressedListener listener = watcher.homePressedListener;
+		HomeWatcher.OnHomePressedListener listener = watcher.homePressedListener;
 		if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction()) && reason != null && listener != null) {
 			LogUtil.debugLog("HomeWatch", "reason:" + reason);
 			if (reason.equals("homekey")) {

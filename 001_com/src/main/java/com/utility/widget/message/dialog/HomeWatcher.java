@@ -14,7 +14,7 @@ public class HomeWatcher {
 	private Context context;
 	private IntentFilter filter;
 	private HomeKeyReceiver receiver;
-	HomeWatcher$OnHomePressedListener homePressedListener;
+	OnHomePressedListener homePressedListener;
 
 	public HomeWatcher(Context context) {
 		this.context = context;
@@ -22,7 +22,7 @@ public class HomeWatcher {
 		receiver = new HomeKeyReceiver(this);
 	}
 
-	public void setOnHomePressedListener(HomeWatcher$OnHomePressedListener listener) {
+	public void setOnHomePressedListener(OnHomePressedListener listener) {
 		this.homePressedListener = listener;
 	}
 
@@ -50,4 +50,12 @@ public class HomeWatcher {
 		}
 	}
 
+	/**
+	 * PromDialog sets a PromHomeWatchListener here when it is constructed.
+	 */
+	public interface OnHomePressedListener {
+		void onHomePressed();
+
+		void onHomeLongPressed();
+	}
 }

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.utility.common.BaseTimer;
-import com.utility.common.BaseTimer$TimerCallBack;
 
 /**
  * Shows the one-button panel. Every key goes to keyEventListener only, and if none is set, no key
@@ -14,7 +13,7 @@ import com.utility.common.BaseTimer$TimerCallBack;
  */
 public final class UpgradePromDialog extends Dialog {
 	DialogOneButton oneButtonDialog;
-	UpgradePromDialog$OnDialogKeyEventListener keyEventListener;
+	OnDialogKeyEventListener keyEventListener;
 	
 	/**
 	 * Seconds for the countdown. The timer in setData ticks every 1000 ms.
@@ -56,8 +55,18 @@ public final class UpgradePromDialog extends Dialog {
 		super.dismiss();
 	}
 	
-	private BaseTimer$TimerCallBack timerCallBack = new UpgradePromTimerCallback(this);
-	public final void setOnDialogKeyEvent(UpgradePromDialog$OnDialogKeyEventListener dialogKeyEvent) {
+	private BaseTimer.TimerCallBack timerCallBack = new UpgradePromTimerCallback(this);
+	public final void setOnDialogKeyEvent(OnDialogKeyEventListener dialogKeyEvent) {
 		this.keyEventListener = dialogKeyEvent;
+	}
+
+	/**
+	 * onKeyEvent's return value decides whether UpgradePromDialog consumes the key.
+	 */
+	public interface OnDialogKeyEventListener {
+
+		boolean onKeyEvent(KeyEvent event);
+
+		void onCountDownFinish();
 	}
 }

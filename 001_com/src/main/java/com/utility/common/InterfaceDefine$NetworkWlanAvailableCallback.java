@@ -1,8 +1,0 @@
-package com.utility.common;
-
-public interface InterfaceDefine$NetworkWlanAvailableCallback {
-	/**
-	 * Signals that a WLAN became available and carries no details.
-	 */
-	public void onWlanAvailable();
-}

@@ -1,8 +1,0 @@
-package com.utility.common;
-
-public interface InterfaceDefine$ThreadEventCallback {
-	/**
-	 * Stored in ParseParams by setThreadParseParam and takes no arguments.
-	 */
-	public void onFinish();
-}
