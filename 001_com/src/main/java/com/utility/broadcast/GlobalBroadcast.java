@@ -112,7 +112,7 @@ public final class GlobalBroadcast {
 	 * 广播监听接口
 	 */
 	public static interface OnReceiverListener {
-		public abstract void onReceive(ToastType type, Map params);
+		void onReceive(ToastType type, Map params);
 	}
 
 }

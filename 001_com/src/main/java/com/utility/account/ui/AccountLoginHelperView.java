@@ -177,10 +177,10 @@ public class AccountLoginHelperView extends MAbsoluteLayout
      */
     public interface LoginResultListener
     {
-      public abstract void loginCanceled();
+      void loginCanceled();
 
-      public abstract void loginFailed();
+      void loginFailed();
 
-      public abstract void loginSuccess();
+      void loginSuccess();
     }
 }

@@ -3,11 +3,11 @@ package com.alnofen.pay.utility.dialog;
 /**
  * Receives type 3 choices. Back and home still go to the primary listener.
  */
-public abstract interface SecondaryActionListener
+public interface SecondaryActionListener
 {
-  public abstract void onPositive();
+  void onPositive();
   
-  public abstract void onNegative();
+  void onNegative();
   
-  public abstract void onNeutral();
+  void onNeutral();
 }
