@@ -44,17 +44,17 @@ public class AccountDialog extends MAbsoluteLayout
     private long successAt;
     private boolean successPaused;
 
-    public AccountDialog(Context paramContext)
+    public AccountDialog(Context context)
     {
-        super(paramContext);
+        super(context);
         init();
     }
 
-    public AccountDialog(Context paramContext, AttributeSet paramAttributeSet){super(paramContext, paramAttributeSet);init();}
+    public AccountDialog(Context context, AttributeSet attrs){super(context, attrs);init();}
 
-    public AccountDialog(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public AccountDialog(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
         init();
     }
 
@@ -63,10 +63,10 @@ public class AccountDialog extends MAbsoluteLayout
      * listener can be set. The listener is read only when the post runs.
      */
     private void init(){
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        GradientDrawable.Orientation localOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
+        GradientDrawable drawable = new GradientDrawable();
+        GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         int[] colors = { -651811290, -434496998 };
-        setBackgroundDrawable(new GradientDrawable(localOrientation, colors));
+        setBackgroundDrawable(new GradientDrawable(orientation, colors));
         getAccountInfo();
     }
 
@@ -155,25 +155,25 @@ public class AccountDialog extends MAbsoluteLayout
 
     public AccountDefine.AccountInfo getLoginInfo()
     {
-        AccountDefine.AccountInfo localAccountInfo = null;
+        AccountDefine.AccountInfo loginInfo = null;
         accountInfo = AccountHelper.getInstance(getContext()).getLoginAccountInfo();
         if ((accountInfo != null) && (accountInfo.nickname != null) && (accountInfo.nickname.length() > 0))
         {
-            String str1 = "欢迎来到示例TV, " + this.accountInfo.nickname;
+            String greeting = "欢迎来到示例TV, " + this.accountInfo.nickname;
             // Caps the greeting at 20 characters plus "...", so a 30-character greeting becomes 23
             // characters.
-            if (str1.length() > 20)
+            if (greeting.length() > 20)
             {
-                str1 = str1.substring(0, 20) + "...";
-                String str2 = "mToast: " + str1 + " size: " + str1.length();
-                Log.i("Toast==> showTips", str2);
+                greeting = greeting.substring(0, 20) + "...";
+                String logText = "mToast: " + greeting + " size: " + greeting.length();
+                Log.i("Toast==> showTips", logText);
             }
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getContext(), "" + str1, 0).show();
-            localAccountInfo = this.accountInfo;
+            Toast.makeText(getContext(), "" + greeting, 0).show();
+            loginInfo = this.accountInfo;
         }
 
-        return localAccountInfo;
+        return loginInfo;
     }
 
     public int setAccountListAllData()

@@ -33,7 +33,7 @@ final class AccountItemClickListener
         AccountHelper.getInstance(dialog.getContext()).login(accountInfo, dialog.loginCallback);
     }
 
-    public final void deleteAccount(String paramAnonymousString)
+    public final void deleteAccount(String accountId)
     {
     }
 }

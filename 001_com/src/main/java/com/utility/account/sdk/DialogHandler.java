@@ -7,7 +7,7 @@ import android.os.Handler;
  */
 final class DialogHandler extends Handler
 {
-    DialogHandler(AccountDialog paramAccountDialog)
+    DialogHandler(AccountDialog dialog)
     {
     }
 }

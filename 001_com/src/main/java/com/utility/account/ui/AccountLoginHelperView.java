@@ -26,22 +26,22 @@ public class AccountLoginHelperView extends MAbsoluteLayout
     private AccountManageView manageView;
     private View rootView;
 
-    public AccountLoginHelperView(Context paramContext)
+    public AccountLoginHelperView(Context context)
     {
-        super(paramContext);
-        initView(paramContext);
+        super(context);
+        initView(context);
     }
 
-    public AccountLoginHelperView(Context paramContext, AttributeSet paramAttributeSet)
+    public AccountLoginHelperView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+        super(context, attrs);
+        initView(context);
     }
 
-    public AccountLoginHelperView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public AccountLoginHelperView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+        super(context, attrs, defStyle);
+        initView(context);
     }
 
     /**
@@ -101,8 +101,8 @@ public class AccountLoginHelperView extends MAbsoluteLayout
                     {
                         // Back from the QR pane returns to the list when saved accounts exist.
                         // With none, there is nothing to go back to, so the login is canceled.
-                        ArrayList localArrayList = AccountHelper.getInstance(context).getAllAccountInfo();
-                        if ((localArrayList != null) && (localArrayList.size() > 0))
+                        ArrayList accounts = AccountHelper.getInstance(context).getAllAccountInfo();
+                        if ((accounts != null) && (accounts.size() > 0))
                             showAccountSelect();
                         else if (this.loginResultListener != null) {
                             this.loginResultListener.loginCanceled();
@@ -168,8 +168,8 @@ public class AccountLoginHelperView extends MAbsoluteLayout
             qrCodeLoginView.onResume();
 
         this.setVisibility(View.VISIBLE);
-        ArrayList localArrayList = AccountHelper.getInstance(context).getAllAccountInfo();
-        manageView.setData(localArrayList);
+        ArrayList accounts = AccountHelper.getInstance(context).getAllAccountInfo();
+        manageView.setData(accounts);
     }
 
     /**

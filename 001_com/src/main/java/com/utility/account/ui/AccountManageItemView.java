@@ -37,19 +37,19 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
     private AccountStatus itemData;
     private View rootView;
 
-    public AccountManageItemView(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public AccountManageItemView(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public AccountManageItemView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public AccountManageItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    public AccountManageItemView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public AccountManageItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -62,7 +62,7 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
         // larger. Duration 0 applies the scale at once.
         ViewPropertyAnimator.animate(this.rootView).scaleX(0.909F).scaleY(0.909F).setDuration(0L).start();
 
-        View localView1 = this.rootView.findViewWithTag("view_account_manageitem_layout_photo");
+        View photoLayout = this.rootView.findViewWithTag("view_account_manageitem_layout_photo");
         this.avatarImage = ((CircleNetImageView) this.rootView.findViewWithTag("view_account_manageitem_img_accountphoto"));
         this.nameText = ((MScrollingTextView) this.rootView.findViewWithTag("view_account_manageitem_text_accountname"));
         this.deleteImage = ((MImageView) this.rootView.findViewWithTag("view_account_manageitem_img_delete"));
@@ -77,17 +77,17 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
         this.selectedImage = ((MImageView) this.rootView.findViewWithTag("view_account_manageitem_img_accountselected"));
 
         // The selection ring fills the tile minus 50 px on each side.
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        localLayoutParams.setMargins(50, 50, 50, 50);
-        this.selectedImage.setMLayoutParams(localLayoutParams);
-        int j = Color.parseColor("#ffffff");
-        int k = Color.parseColor("#00000000");
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(k);
-        localGradientDrawable.setShape(GradientDrawable.OVAL);
+        RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(-1, -1);
+        ringParams.setMargins(50, 50, 50, 50);
+        this.selectedImage.setMLayoutParams(ringParams);
+        int strokeColor = Color.parseColor("#ffffff");
+        int fillColor = Color.parseColor("#00000000");
+        GradientDrawable ringDrawable = new GradientDrawable();
+        ringDrawable.setColor(fillColor);
+        ringDrawable.setShape(GradientDrawable.OVAL);
         // A transparent oval with a 2 px white stroke, so only the ring is drawn.
-        localGradientDrawable.setStroke(2, j);
-        this.selectedImage.setBackgroundDrawable(localGradientDrawable);
+        ringDrawable.setStroke(2, strokeColor);
+        this.selectedImage.setBackgroundDrawable(ringDrawable);
         // Starts in state 0, the animated unfocused look.
         setState(0);
     }
@@ -142,10 +142,10 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
      * The flag is stored even without data. The delete icon changes only once data is set, and
      * then shows only for state 1.
      */
-    public void setEditMode(boolean paramBoolean) {
-        this.editMode = paramBoolean;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         if (this.itemData != null) {
-            if (paramBoolean) {
+            if (editMode) {
                 if (1 == this.state)
                     this.deleteImage.setVisibility(View.VISIBLE);
                 else
@@ -156,25 +156,25 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
         }
     }
 
-    public void setMFocus(boolean paramBoolean) {
-        super.setMFocus(paramBoolean);
+    public void setMFocus(boolean focused) {
+        super.setMFocus(focused);
     }
 
-    public void setShadowImageViewBackgroudResource(int paramInt) {
+    public void setShadowImageViewBackgroudResource(int resId) {
         if (this.shadowImage != null)
             this.shadowImage.setVisibility(View.INVISIBLE);
     }
 
     public void setState(int state) {
         this.state = state;
-        boolean bool;
+        boolean focused;
         if ((1 == this.state) || (2 == this.state))
-            bool = true;
+            focused = true;
         else
-            bool = false;
+            focused = false;
 
-        nameText.setFocus(bool);
-        if (bool) {
+        nameText.setFocus(focused);
+        if (focused) {
             this.selectedImage.setVisibility(View.VISIBLE);
             if (this.editMode)
                 this.deleteImage.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
         }
     }
 
-    public void setType(int paramInt) {
+    public void setType(int type) {
     }
 
     public void showShadowImageView() {

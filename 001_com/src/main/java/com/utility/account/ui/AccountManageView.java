@@ -197,18 +197,18 @@ public class AccountManageView extends MRelativeLayout{
 	}
 	 
 	/**
-	 * Elements of arg0 must be AccountDefine.AccountInfo, because of the cast below. loginInfo
-	 * must be non-null whenever arg0 is non-empty, since its accountid is read.
+	 * Elements of accountInfos must be AccountDefine.AccountInfo, because of the cast below. loginInfo
+	 * must be non-null whenever accountInfos is non-empty, since its accountid is read.
 	 */
-	public void setData(ArrayList arg0) {
+	public void setData(ArrayList accountInfos) {
 		accounts.clear();
-		int addCnt=arg0.size();
+		int addCnt=accountInfos.size();
 		
 		AccountDefine.AccountInfo loginInfo=AccountHelper.getInstance(this.getContext()).getLoginAccountInfo();
 		accounts.add(addAccountItem);
 		for (int i=0; i < addCnt; i++) {
 			AccountStatus mstatus=new AccountStatus();
-			mstatus.accountInfo=(AccountDefine.AccountInfo)arg0.get(i);
+			mstatus.accountInfo=(AccountDefine.AccountInfo)accountInfos.get(i);
 			String name = loginInfo.accountid;
 			String inputName = mstatus.accountInfo.accountid;
 			mstatus.loggedIn=false;

@@ -18,11 +18,11 @@ final class AccountImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingStarted(String arg0, View arg1) {
+	public final void onLoadingStarted(String imageUri, View imageView) {
 	}
 
 	@Override
-	public final void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
 		// The listener is read at callback time, so it may be set after loading starts.
 		if (view.listener != null) {
 			view.listener.loadFaild();
@@ -30,7 +30,7 @@ final class AccountImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 		if (view.listener != null) {
 			view.listener.loadSuccess();
 		}
@@ -38,6 +38,6 @@ final class AccountImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingCancelled(String arg0, View arg1) {
+	public final void onLoadingCancelled(String imageUri, View imageView) {
 	}
 }

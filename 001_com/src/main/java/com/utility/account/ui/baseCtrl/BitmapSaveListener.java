@@ -22,23 +22,23 @@ final class BitmapSaveListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingStarted(String arg0, View arg1) {
+	public final void onLoadingStarted(String imageUri, View imageView) {
 	}
 
 	@Override
-	public final void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
 
 	}
 
 	@Override
-	public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 		FileOutputStream fos = null;
 		try {
 			this.file.createNewFile();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value 0 is ignored. The whole image is buffered in
 			// memory before writing.
-			arg2.compress(Bitmap.CompressFormat.PNG, 0, stream);
+			loadedImage.compress(Bitmap.CompressFormat.PNG, 0, stream);
 			byte[] byteArray = stream.toByteArray();
 			fos = new FileOutputStream(this.file);
 			fos.write(byteArray);
@@ -57,6 +57,6 @@ final class BitmapSaveListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingCancelled(String arg0, View arg1) {
+	public final void onLoadingCancelled(String imageUri, View imageView) {
 	}
 }

@@ -17,15 +17,15 @@ final class CircleImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingStarted(String arg0, View arg1) {
+	public final void onLoadingStarted(String imageUri, View imageView) {
 	}
 
 	@Override
-	public final void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
 	}
 
 	@Override
-	public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 		if (this.view.listener != null) {
 			this.view.listener.finish();
 		}
@@ -33,6 +33,6 @@ final class CircleImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingCancelled(String arg0, View arg1) {
+	public final void onLoadingCancelled(String imageUri, View imageView) {
 	}
 }
