@@ -298,10 +298,10 @@ public class AccountHelper
         accountManager.setAccountUpdateCallback(uc);
     }
 
-    public void changeSynDataSwitch(boolean bool)
+    public void changeSynDataSwitch(boolean open)
     {
-        LogUtil.releaseLog(TAG, "  --changeSynDataSwitch--  open:"+bool);
-        accountManager.changeSynDataSwitch(bool);
+        LogUtil.releaseLog(TAG, "  --changeSynDataSwitch--  open:"+open);
+        accountManager.changeSynDataSwitch(open);
     }
 
     public boolean isSynDataSwitchOpen()

@@ -37,8 +37,8 @@ public final class GlobalBroadcast {
 		return instance;
 	}
 
-	public static void init(Context paramContext) {
-		appContext = paramContext;
+	public static void init(Context context) {
+		appContext = context;
 	}
 
 	/**
@@ -83,11 +83,11 @@ public final class GlobalBroadcast {
 	 *        参数
 	 */
 	public final void sendHeliosBroadcast(String style, String data) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.alnofen.common.ACTION_HELIOS_COMMON");
-		localIntent.putExtra("style", style);
-		localIntent.putExtra("data", data);
-		appContext.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("com.alnofen.common.ACTION_HELIOS_COMMON");
+		intent.putExtra("style", style);
+		intent.putExtra("data", data);
+		appContext.sendBroadcast(intent);
 	}
 
 	/**

@@ -17,17 +17,17 @@ final class HeliosReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (paramIntent != null) {
+	public final void onReceive(Context context, Intent intent) {
+		if (intent != null) {
 			String data = "";
 			ToastType type = null;
 			Map styleParams = null;
 
-			String action = paramIntent.getAction();
+			String action = intent.getAction();
 
-			if ((paramIntent != null)
-					&& (paramIntent.hasExtra("data")) == true) {
-				data = paramIntent.getStringExtra("data");
+			if ((intent != null)
+					&& (intent.hasExtra("data")) == true) {
+				data = intent.getStringExtra("data");
 				if (data == null) {
 					data = "";
 				}
@@ -38,9 +38,9 @@ final class HeliosReceiver extends BroadcastReceiver {
 				// 样式
 				String style = null;
 
-				if ((paramIntent != null)
-						&& (paramIntent.hasExtra("style")) == true) {
-					style = paramIntent.getStringExtra("style");
+				if ((intent != null)
+						&& (intent.hasExtra("style")) == true) {
+					style = intent.getStringExtra("style");
 					// 未识别的样式按显示吐司处理
 					type = ToastType.TYPE_SHOWTOAST;
 					if ("showtoast".equals(style)) {

@@ -9,14 +9,14 @@ import com.utility.common.ParseParams;
 final class CallbackHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
-		ParseParams localParseParams;
+		ParseParams params;
 		switch (msg.what) {
 		case 2:
-			localParseParams = (ParseParams) msg.obj;
-			if ((localParseParams != null)
-					&& (localParseParams.httpCallback != null)) {
-				localParseParams.httpCallback.onState(localParseParams.state);
-				localParseParams.httpCallback = null;
+			params = (ParseParams) msg.obj;
+			if ((params != null)
+					&& (params.httpCallback != null)) {
+				params.httpCallback.onState(params.state);
+				params.httpCallback = null;
 			}
 			break;
 		case 3:
@@ -25,11 +25,11 @@ final class CallbackHandler extends Handler {
 			}
 			break;
 		case 5: {
-			localParseParams = (ParseParams) msg.obj;
-			if (localParseParams != null
-					&& localParseParams.threadCallback != null) {
-				localParseParams.threadCallback.onFinish();
-				localParseParams.threadCallback = null;
+			params = (ParseParams) msg.obj;
+			if (params != null
+					&& params.threadCallback != null) {
+				params.threadCallback.onFinish();
+				params.threadCallback = null;
 			}
 			break;
 		}

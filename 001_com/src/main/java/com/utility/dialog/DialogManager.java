@@ -147,14 +147,14 @@ public class DialogManager {
 	/**
 	 * 设置上下文,为空时使用全局上下文
 	 *
-	 * @param paramContext
+	 * @param context
 	 *            上下文
 	 */
-	public void setContext(Context paramContext) {
-		if (paramContext == null) {
-			paramContext = AppContext.getContext();
+	public void setContext(Context context) {
+		if (context == null) {
+			context = AppContext.getContext();
 		}
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	/**

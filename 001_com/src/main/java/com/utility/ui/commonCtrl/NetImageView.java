@@ -233,12 +233,12 @@ public class NetImageView extends MImageView{
                 .build();
         // Copies live in the cachePath subfolder of the app cache dir, one file per uri named by
         // its MD5 hash, so a uri always maps to the same file.
-        File localFile = new File(getContext().getCacheDir(), cachePath);
+        File cacheDir = new File(getContext().getCacheDir(), cachePath);
         File targetFile;
-        if (!localFile.exists()) {
-            localFile.mkdirs();
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
-        targetFile = new File(localFile, new Md5FileNameGenerator().generate(uri));
+        targetFile = new File(cacheDir, new Md5FileNameGenerator().generate(uri));
         if (targetFile.exists()) {
             // An existing copy is decoded synchronously on this thread, bypassing ImageLoader, so
             // no stub, fade-in or listener applies. A failed decode leaves the view empty.
