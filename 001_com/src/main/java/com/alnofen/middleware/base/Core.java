@@ -128,19 +128,19 @@ public class Core
      * encoding. For example, {a=1, b=2} gives "a=1&b=2". A null or empty map gives "", and a null
      * value is written as "null".
      */
-    public String mapToUrlString(Map<String, String> paramMap) {
+    public String mapToUrlString(Map<String, String> map) {
         // 用StringBuffer存放参数
         StringBuffer params = new StringBuffer();
-        int j = 0;
-        Iterator localIterator;
-        if ((paramMap != null) && (!paramMap.isEmpty())) {
-            localIterator = paramMap.keySet().iterator();
-            while (localIterator.hasNext()) {
-                j++;
-                String key = (String) localIterator.next();
-                params.append(key).append("=").append((String) paramMap.get(key));
+        int count = 0;
+        Iterator iterator;
+        if ((map != null) && (!map.isEmpty())) {
+            iterator = map.keySet().iterator();
+            while (iterator.hasNext()) {
+                count++;
+                String key = (String) iterator.next();
+                params.append(key).append("=").append((String) map.get(key));
                 // Counting entries keeps a trailing '&' off the last pair.
-                if (j < paramMap.size()) {
+                if (count < map.size()) {
                     params.append("&");
                 }
             }
@@ -148,16 +148,16 @@ public class Core
         return params.toString();
     }
 
-    public static void setProgramTableSql(List<String> paramList) {
+    public static void setProgramTableSql(List<String> sqls) {
         // The list is silently dropped when not bound.
         if (heliosService == null) {
             return;
         }
         try {
-            heliosService.setProgramTableSql(paramList);
+            heliosService.setProgramTableSql(sqls);
             return;
-        } catch (RemoteException localRemoteException) {
-            localRemoteException.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
 
     }
@@ -168,10 +168,10 @@ public class Core
     public static void init(Context context)
     {
         appContext = context.getApplicationContext();
-        Intent localIntent = new Intent("com.alnofen.middleware.iservice");
-        localIntent.setPackage("com.alnofen.middleware.iservice");
+        Intent intent = new Intent("com.alnofen.middleware.iservice");
+        intent.setPackage("com.alnofen.middleware.iservice");
         // Binding is asynchronous, so heliosService is still null right after init returns.
-        appContext.bindService(localIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public static void unInit() {
@@ -182,8 +182,8 @@ public class Core
         try {
             appContext.unbindService(serviceConnection);
             return;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
     }

@@ -238,8 +238,8 @@ public class PaySdkManager {
 
         heliosThirdpartyPayServiceManager.init(context, new HeliosThirdpartyPayServiceCallback() {
             @Override
-            public void onCallback(int arg0) {
-                Log.d("TAG", "===> heliosThirdpartyPayServiceManagercode" + arg0);
+            public void onCallback(int statusCode) {
+                Log.d("TAG", "===> heliosThirdpartyPayServiceManagercode" + statusCode);
             }
         });
 

@@ -276,7 +276,7 @@ public class PaymentLayout extends PaymentBaseView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back or Escape exits the flow unless the account dialog exists,
             // setAccountListAllData returns more than 0, and setFocusDataLogin returns true.
@@ -294,8 +294,8 @@ public class PaymentLayout extends PaymentBaseView {
                 //send bi
                 BIHelper.getInstance().upLoadPayStatus("exit");
                 // Returning true consumes the key, so no child view also handles it.
-                bool = true;
-                return bool;
+                handled = true;
+                return handled;
             } else if ((mPayLoadingView == null) || (mPayLoadingView.getParent() == null)) {
                 if ((mPaymentMethodView == null) || (mPaymentMethodView.getParent() == null)) {
                     if ((mPayQrcodeView == null) || (mPayQrcodeView.getParent() == null)) {
@@ -313,7 +313,7 @@ public class PaymentLayout extends PaymentBaseView {
         }
 
         // Key-up and other non-down events return false here and never reach the children.
-        return bool;
+        return handled;
     }
 
     AccountSuccessListener successDate = new AccountSuccessListener() {

@@ -9,9 +9,9 @@ final class DeteCancelListener implements AnimationListener
 {
   private DialogDete dialog;
   
-  DeteCancelListener(DialogDete paramDialogDete)
+  DeteCancelListener(DialogDete dialog)
   {
-    this.dialog = paramDialogDete;
+    this.dialog = dialog;
   }
   
   @Override

@@ -9,9 +9,9 @@ final class DeteCommitListener implements AnimationListener
 {
   private DialogDete dialog;
   
-  DeteCommitListener(DialogDete paramDialogDete)
+  DeteCommitListener(DialogDete dialog)
   {
-    this.dialog = paramDialogDete;
+    this.dialog = dialog;
   }
   
   @Override

@@ -81,7 +81,7 @@ public class DialogDete extends MRelativeLayout{
 		    				isMoving = false;
 		                }
 		                @Override
-		                public void onCancel(boolean arg0) {
+		                public void onCancel(boolean intended) {
 		                }
 		            });
 		            ana.setDuration(200);
@@ -104,7 +104,7 @@ public class DialogDete extends MRelativeLayout{
 		    				isMoving = false;
 		                }
 		                @Override
-		                public void onCancel(boolean arg0) {
+		                public void onCancel(boolean intended) {
 		                }
 		            });
 		            an.setDuration(200);

@@ -11,9 +11,9 @@ public class DialogHomeCallback implements HomeWatcher.OnHomePressedListener
   
   final TypedPromDialog dialog;
   
-  DialogHomeCallback(TypedPromDialog paramTypedPromDialog)
+  DialogHomeCallback(TypedPromDialog dialog)
   {
-    this.dialog = paramTypedPromDialog;
+    this.dialog = dialog;
   }
   
   public void onHomeLongPressed()

@@ -98,7 +98,7 @@ public class DialogInstall extends MRelativeLayout {
                         }
 
                         @Override
-                        public void onCancel(boolean arg0) {
+                        public void onCancel(boolean intended) {
                         }
                     });
                     ana.setDuration(200);
@@ -126,7 +126,7 @@ public class DialogInstall extends MRelativeLayout {
                         }
 
                         @Override
-                        public void onCancel(boolean arg0) {
+                        public void onCancel(boolean intended) {
                         }
                     });
                     an.setDuration(200);

@@ -13,30 +13,30 @@ final class HomeKeyReceiver extends BroadcastReceiver
 {
   private HomeWatcher watcher;
   
-  HomeKeyReceiver(HomeWatcher paramHomeWatcher)
+  HomeKeyReceiver(HomeWatcher watcher)
   {
-    this.watcher = paramHomeWatcher;
+    this.watcher = watcher;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String str1 = paramIntent.getAction();
-    if (str1.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
+    String action = intent.getAction();
+    if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
     {
-      String str2 = paramIntent.getStringExtra("reason");
+      String reason = intent.getStringExtra("reason");
       // A missing reason, an unknown reason or no callback is ignored. "homekey" maps to
       // onHomePressed and "recentapps" to onHomeLongPressed.
-      if (str2 != null)
+      if (reason != null)
       {
-        PayLogger.debug("hg", "action:" + str1 + ",reason:" + str2);
+        PayLogger.debug("hg", "action:" + action + ",reason:" + reason);
         if (HomeWatcher.getCallback(this.watcher) != null)
         {
-          if (str2.equals("homekey")) {
+          if (reason.equals("homekey")) {
             HomeWatcher.getCallback(this.watcher).onHomePressed();
             return;
           }
-          if (str2.equals("recentapps"))
+          if (reason.equals("recentapps"))
           {
             HomeWatcher.getCallback(this.watcher).onHomeLongPressed();
             return;

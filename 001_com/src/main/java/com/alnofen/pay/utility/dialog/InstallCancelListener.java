@@ -9,9 +9,9 @@ final class InstallCancelListener implements AnimationListener
 {
   private DialogInstall dialog;
   
-  InstallCancelListener(DialogInstall paramDialogInstall)
+  InstallCancelListener(DialogInstall dialog)
   {
-    this.dialog = paramDialogInstall;
+    this.dialog = dialog;
   }
   
   @Override

@@ -9,9 +9,9 @@ final class InstallCommitListener implements AnimationListener
 {
   private DialogInstall dialog;
   
-  InstallCommitListener(DialogInstall paramDialogInstall)
+  InstallCommitListener(DialogInstall dialog)
   {
-    this.dialog = paramDialogInstall;
+    this.dialog = dialog;
   }
   
   @Override

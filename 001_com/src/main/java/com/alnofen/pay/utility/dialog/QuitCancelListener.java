@@ -9,9 +9,9 @@ final class QuitCancelListener implements AnimationListener
 {
   private DialogQuit dialog;
   
-  QuitCancelListener(DialogQuit paramDialogQuit)
+  QuitCancelListener(DialogQuit dialog)
   {
-    this.dialog = paramDialogQuit;
+    this.dialog = dialog;
   }
   
   @Override

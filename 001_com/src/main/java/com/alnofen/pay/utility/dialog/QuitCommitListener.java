@@ -9,9 +9,9 @@ final class QuitCommitListener implements AnimationListener
 {
   private DialogQuit dialog;
   
-  QuitCommitListener(DialogQuit paramDialogQuit)
+  QuitCommitListener(DialogQuit dialog)
   {
-    this.dialog = paramDialogQuit;
+    this.dialog = dialog;
   }
   
   @Override

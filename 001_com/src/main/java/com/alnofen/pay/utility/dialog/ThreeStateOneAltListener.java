@@ -9,9 +9,9 @@ final class ThreeStateOneAltListener implements AnimationListener
 {
   private DialogThree dialog;
   
-  ThreeStateOneAltListener(DialogThree paramDialogThree)
+  ThreeStateOneAltListener(DialogThree dialog)
   {
-    this.dialog = paramDialogThree;
+    this.dialog = dialog;
   }
   
   @Override

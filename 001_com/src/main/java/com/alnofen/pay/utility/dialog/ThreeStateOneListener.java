@@ -9,9 +9,9 @@ final class ThreeStateOneListener implements AnimationListener
 {
   private DialogThree dialog;
   
-  ThreeStateOneListener(DialogThree paramDialogThree)
+  ThreeStateOneListener(DialogThree dialog)
   {
-    this.dialog = paramDialogThree;
+    this.dialog = dialog;
   }
   
   @Override

@@ -9,9 +9,9 @@ final class ThreeStateTwoListener implements AnimationListener
 {
   private DialogThree dialog;
   
-  ThreeStateTwoListener(DialogThree paramDialogThree)
+  ThreeStateTwoListener(DialogThree dialog)
   {
-    this.dialog = paramDialogThree;
+    this.dialog = dialog;
   }
   
   @Override

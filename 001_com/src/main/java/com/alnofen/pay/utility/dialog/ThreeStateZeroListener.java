@@ -9,9 +9,9 @@ final class ThreeStateZeroListener implements AnimationListener
 {
   private DialogThree dialog;
   
-  ThreeStateZeroListener(DialogThree paramDialogThree)
+  ThreeStateZeroListener(DialogThree dialog)
   {
-    this.dialog = paramDialogThree;
+    this.dialog = dialog;
   }
   
   @Override

@@ -26,39 +26,39 @@ public final class TypedPromDialog extends Dialog
   private Context context;
   HomeWatcher wat = null;
   
-  public TypedPromDialog(Context paramContext, int paramInt)
+  public TypedPromDialog(Context context, int type)
   {
-    super(paramContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-    this.dialogType = paramInt;
-    this.context = paramContext;
-    if (paramInt == 0)
+    super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    this.dialogType = type;
+    this.context = context;
+    if (type == 0)
     {
     	if (installDialog == null)
           installDialog = new DialogInstall(getContext());
       setContentView(this.installDialog, new ViewGroup.LayoutParams(-1, -1));
       this.installDialog.setCallBack(this.controller);
     }
-    else if (1 == paramInt)
+    else if (1 == type)
     {
       if (quitDialog == null)
     	  quitDialog = new DialogQuit(getContext());
       setContentView(quitDialog, new ViewGroup.LayoutParams(-1, -1));
       quitDialog.setCallBack(this.controller);
     }
-    else if (2 == paramInt)
+    else if (2 == type)
     {
       if (deteDialog == null)
     	  deteDialog = new DialogDete(getContext());
       setContentView(deteDialog, new ViewGroup.LayoutParams(-1, -1));
       deteDialog.setCallBack(this.controller);
     }
-    else if(3 == paramInt) {
+    else if(3 == type) {
     	if (threeDialog == null)
     		threeDialog = new DialogThree(getContext());
     	setContentView(threeDialog, new ViewGroup.LayoutParams(-1, -1));
     	threeDialog.setCallBack(secController);
     }
-    else if(4 == paramInt) {
+    else if(4 == type) {
     	if (oneButtonDialog == null)
     		oneButtonDialog = new DialogOneButton(getContext());
     	setContentView(oneButtonDialog, new ViewGroup.LayoutParams(-1, -1));

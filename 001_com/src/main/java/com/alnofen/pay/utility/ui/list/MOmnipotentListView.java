@@ -81,24 +81,24 @@ public class MOmnipotentListView extends MAbsListView {
 	private Animator.AnimatorListener mAnimatorListener = new Animator.AnimatorListener() {
 		
 		@Override
-		public void onAnimationStart(Animator arg0) {
+		public void onAnimationStart(Animator animation) {
 			showShadowView(false);
 		}
 		
 		@Override
-		public void onAnimationRepeat(Animator arg0) {
+		public void onAnimationRepeat(Animator animation) {
 			
 		}
 		
 		@Override
-		public void onAnimationEnd(Animator arg0) {
+		public void onAnimationEnd(Animator animation) {
 			if (hasMFocus()) {
 				showShadowView(true);
 			}
 		}
 		
 		@Override
-		public void onAnimationCancel(Animator arg0) {
+		public void onAnimationCancel(Animator animation) {
 			
 		}
 	};
