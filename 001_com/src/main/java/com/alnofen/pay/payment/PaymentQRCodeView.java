@@ -327,10 +327,9 @@ public class PaymentQRCodeView extends PaymentBaseView {
 		if(event.getAction() == KeyEvent.ACTION_DOWN){
 			switch (PayDefine.KeyCode.getKeyCode(event)) {
 			/** 'Menu' keyCode */
-			case 82:
+			case KeyEvent.KEYCODE_MENU:
 				Log.i("MENU==>", "" + mPayMethod);
-            	// 82 is KeyEvent.KEYCODE_MENU. Switching methods needs more than one stored
-            	// method.
+            	// Switching methods needs more than one stored method.
             	if(PaySdkManager.mPreferences.getInt("menthodsize", 1)!=1){
             		PaySdkManager.getPayUiManager().setChangeMethod_stop();
 

@@ -168,8 +168,7 @@ public class AccountDialog extends MAbsoluteLayout
                 String logText = "mToast: " + greeting + " size: " + greeting.length();
                 Log.i("Toast==> showTips", logText);
             }
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getContext(), "" + greeting, 0).show();
+            Toast.makeText(getContext(), "" + greeting, Toast.LENGTH_SHORT).show();
             loginInfo = this.accountInfo;
         }
 

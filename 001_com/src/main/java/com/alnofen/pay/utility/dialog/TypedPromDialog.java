@@ -123,9 +123,9 @@ public final class TypedPromDialog extends Dialog
   {
     // Only key-down is handled, and key-up returns false. Back dismisses as neutral through
     // primaryListener for every type, including 3.
-    if (event.getAction() == 0)
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
     {
-      if (event.getKeyCode() == 4)
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
       {
         if (this.primaryListener != null) {
         	primaryListener.onNeutral();

@@ -81,16 +81,15 @@ public class DialogDete extends MRelativeLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = false;
-        // Codes are Android's back (4), up (19), down (20) and enter (66). All four are reported
-        // handled even when they change nothing.
+        // All four keys are reported handled even when they change nothing.
         switch (ItemLayout.getKeyCode(event)) { 
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
         	handled = true;
         	if(keyCallBack!=null){
         		keyCallBack.dismissDialog();
         	}
         	break;
-        case 20://下
+        case KeyEvent.KEYCODE_DPAD_DOWN://下
         	handled = true;
         	if(-1 == focusIndex){
         		//正在动画不响应按键
@@ -126,7 +125,7 @@ public class DialogDete extends MRelativeLayout {
         		moveFlash.start();
         	}
         	break;
-        case 19://上
+        case KeyEvent.KEYCODE_DPAD_UP://上
         	handled = true;
         	if(focusIndex == 0){
         		//正在动画不响应按键
@@ -160,7 +159,7 @@ public class DialogDete extends MRelativeLayout {
         		moveFlash.start();
         	}
         	break;
-        case 66://回车
+        case KeyEvent.KEYCODE_ENTER://回车
         	handled = true;
         	// Enter on cancel calls cancle and on commit calls operation. focusIndex is only ever
         	// set to 0 or -1.

@@ -82,16 +82,15 @@ public class DialogInstall extends MRelativeLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
        
         boolean handled = false;
-        // In Android key codes, 4 is back, 19 up, 20 down and 66 enter. These four are always
-        // reported handled and other keys never are.
+        // These four keys are always reported handled and other keys never are.
         switch (ItemLayout.getKeyCode(event)) { 
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
         	handled = true;
         	if(keyCallBack!=null){
         		keyCallBack.dismissDialog();
         	}
         	break;
-        case 20://下
+        case KeyEvent.KEYCODE_DPAD_DOWN://下
         	handled = true;
         	if(-1 == focusIndex){
         		//正在动画不响应按键
@@ -127,7 +126,7 @@ public class DialogInstall extends MRelativeLayout {
         		moveFlash.start();
         	}
         	break;
-        case 19://上
+        case KeyEvent.KEYCODE_DPAD_UP://上
         	handled = true;
         	if(0 == focusIndex){
         		//正在动画不响应按键
@@ -161,7 +160,7 @@ public class DialogInstall extends MRelativeLayout {
         		moveFlash.start();
         	}
         	break;
-        case 66://回车
+        case KeyEvent.KEYCODE_ENTER://回车
         	handled = true;
         	// Enter acts on the index from before any running move completes.
         	if(-1 == focusIndex){

@@ -469,14 +469,13 @@ public class MOmnipotentListView extends MAbsListView {
 			int keycode = PayDefine.KeyCode.getKeyCode(event);
 			switch(mListAttrEx.mOrientation){
 			case HORIZONTAL:
-				// 19 and 20 are KeyEvent's DPAD_UP and DPAD_DOWN; 21 and 22 are DPAD_LEFT and
-				// DPAD_RIGHT. Keys across the list's axis are reported unhandled.
-				if(keycode == 19 || keycode == 20){
+				// Keys across the list's axis are reported unhandled.
+				if(keycode == KeyEvent.KEYCODE_DPAD_UP || keycode == KeyEvent.KEYCODE_DPAD_DOWN){
 					return ret;
 				}
 				break;
 			default:
-				if(keycode == 21 || keycode == 22){
+				if(keycode == KeyEvent.KEYCODE_DPAD_LEFT || keycode == KeyEvent.KEYCODE_DPAD_RIGHT){
 					return ret;
 				}
 			}
