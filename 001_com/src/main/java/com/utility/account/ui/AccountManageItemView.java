@@ -77,7 +77,7 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
         this.selectedImage = ((MImageView) this.rootView.findViewWithTag("view_account_manageitem_img_accountselected"));
 
         // The selection ring fills the tile minus 50 px on each side.
-        RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ringParams.setMargins(50, 50, 50, 50);
         this.selectedImage.setMLayoutParams(ringParams);
         int strokeColor = Color.parseColor("#ffffff");

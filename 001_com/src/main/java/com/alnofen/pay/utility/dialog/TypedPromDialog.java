@@ -35,33 +35,33 @@ public final class TypedPromDialog extends Dialog
     {
     	if (installDialog == null)
           installDialog = new DialogInstall(getContext());
-      setContentView(this.installDialog, new ViewGroup.LayoutParams(-1, -1));
+      setContentView(this.installDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.installDialog.setCallBack(this.controller);
     }
     else if (1 == type)
     {
       if (quitDialog == null)
     	  quitDialog = new DialogQuit(getContext());
-      setContentView(quitDialog, new ViewGroup.LayoutParams(-1, -1));
+      setContentView(quitDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       quitDialog.setCallBack(this.controller);
     }
     else if (2 == type)
     {
       if (deteDialog == null)
     	  deteDialog = new DialogDete(getContext());
-      setContentView(deteDialog, new ViewGroup.LayoutParams(-1, -1));
+      setContentView(deteDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       deteDialog.setCallBack(this.controller);
     }
     else if(3 == type) {
     	if (threeDialog == null)
     		threeDialog = new DialogThree(getContext());
-    	setContentView(threeDialog, new ViewGroup.LayoutParams(-1, -1));
+    	setContentView(threeDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     	threeDialog.setCallBack(secController);
     }
     else if(4 == type) {
     	if (oneButtonDialog == null)
     		oneButtonDialog = new DialogOneButton(getContext());
-    	setContentView(oneButtonDialog, new ViewGroup.LayoutParams(-1, -1));
+    	setContentView(oneButtonDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     	oneButtonDialog.setCallBack(this.controller);
     }
     // TYPE_SYSTEM_ALERT lets the window appear over other apps. Android requires the overlay
