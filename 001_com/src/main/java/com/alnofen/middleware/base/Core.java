@@ -138,7 +138,7 @@ public class Core
             while (iterator.hasNext()) {
                 count++;
                 String key = (String) iterator.next();
-                params.append(key).append("=").append((String) map.get(key));
+                params.append(key).append("=").append(map.get(key));
                 // Counting entries keeps a trailing '&' off the last pair.
                 if (count < map.size()) {
                     params.append("&");

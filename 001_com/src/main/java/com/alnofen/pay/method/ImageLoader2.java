@@ -105,7 +105,7 @@ public class ImageLoader2 {
       view.setBackgroundDrawable(new BitmapDrawable(bitmap));
       return;
     }
-    view.setBackgroundDrawable(new NinePatchDrawable(bitmap, chunk, new Rect(), (String)null));
+    view.setBackgroundDrawable(new NinePatchDrawable(bitmap, chunk, new Rect(), null));
   }
 
   public final void loadBackground(Context context, View view, String assetPath) {

@@ -125,10 +125,10 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
                 this.vipImage.setVisibility(View.INVISIBLE);
             } else {
                 // A null avatar falls back to the bundled default image.
-                if (((AccountStatus) this.itemData).accountInfo.avatar == null)
+                if (this.itemData.accountInfo.avatar == null)
                     AssetImageLoader.getInstance().setViewSrc(this.context, this.avatarImage, "drawableaccount/account_avatar.png");
                 else
-                    this.avatarImage.setSrc(((AccountStatus) this.itemData).accountInfo.avatar);
+                    this.avatarImage.setSrc(this.itemData.accountInfo.avatar);
                 this.nameText.setText(this.itemData.accountInfo.nickname);
                 this.vipImage.setVisibility(View.INVISIBLE);
             }
