@@ -73,7 +73,7 @@ public class AccountManageItemView extends MRelativeLayout implements IItem {
         AssetImageLoader.getInstance().setViewBg(this.context, this.shadowImage, "drawableaccount/account_btn_add_shadow.png");
         AssetImageLoader.getInstance().setViewBg(this.context, this.vipImage, "drawableaccount/vip_icon_crown.png");
         measure(0, 0);
-        int i = this.avatarImage.getMeasuredWidth();
+        int avatarWidth = this.avatarImage.getMeasuredWidth();
         this.selectedImage = ((MImageView) this.rootView.findViewWithTag("view_account_manageitem_img_accountselected"));
 
         // The selection ring fills the tile minus 50 px on each side.
