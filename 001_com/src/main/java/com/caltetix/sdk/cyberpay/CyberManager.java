@@ -542,7 +542,7 @@ public class CyberManager {
 		// Needs the start parameters that CalteTixAndTerminalService.deInit clears. Called after
 		// that reset, it always takes the else branch. An empty session ID passes the null check.
 		if (cloudParam!=null&&startAppParam!=null&&startAppParam.getTerminalParam()!=null&&CalteTixAndTerminalService.getSessionID()!=null) {
-			String userid=(String) startAppParam.getTerminalParam().get("UserID");
+			String userid=startAppParam.getTerminalParam().get("UserID");
 			business.sessionHb(cloudParam.getAppSessionSvcBaseUrl(), userid, CalteTixAndTerminalService.getSessionID(), "teardown");
 		}else {
 			LogService.e(TAG, "无法调用session终止接口所需参数无法获取");

@@ -69,11 +69,11 @@ public class CalteTixStoreGetHandler extends Thread{
 		if(param!=null&&startAppParam!=null
 				&&param.getAppDataBaseSvcUrl()!=null&&!param.getAppDataBaseSvcUrl().isEmpty()
 				&&startAppParam.getTerminalParam()!=null&&startAppParam.getTerminalParam().get("UserID")!=null
-				&&!((String)startAppParam.getTerminalParam().get("UserID")).isEmpty()){
+				&&!startAppParam.getTerminalParam().get("UserID").isEmpty()){
 			
 			appDataBaseSvcUrl = param.getAppDataBaseSvcUrl();
-			String userID = (String)startAppParam.getTerminalParam().get("UserID");
-			String areaCode = (String)startAppParam.getTerminalParam().get("AreaCode");
+			String userID = startAppParam.getTerminalParam().get("UserID");
+			String areaCode = startAppParam.getTerminalParam().get("AreaCode");
 			String appID = CalteTixAndTerminalService.getInitAppID();
 			CalteTixStoreGet obj = business.calteTixStoreGet(appDataBaseSvcUrl, userID,areaCode, appID, keys);
 			if(obj!=null){

@@ -68,11 +68,11 @@ public class CalteTixStoreSaveHandler extends Thread{
 		if(param!=null&&startAppParam!=null
 				&&param.getAppDataBaseSvcUrl()!=null&&!param.getAppDataBaseSvcUrl().isEmpty()
 				&&startAppParam.getTerminalParam()!=null&&startAppParam.getTerminalParam().get("UserID")!=null
-				&&!((String)startAppParam.getTerminalParam().get("UserID")).isEmpty()){
+				&&!startAppParam.getTerminalParam().get("UserID").isEmpty()){
 			
 			appDataBaseSvcUrl = param.getAppDataBaseSvcUrl();
-			String userID = (String)startAppParam.getTerminalParam().get("UserID");
-			String areaCode = (String)startAppParam.getTerminalParam().get("AreaCode");
+			String userID = startAppParam.getTerminalParam().get("UserID");
+			String areaCode = startAppParam.getTerminalParam().get("AreaCode");
 			String appID = CalteTixAndTerminalService.getInitAppID();
 			// A null map sends a null list and an empty map sends an empty list. Each entry goes
 			// out with type 1, in the map's iteration order.

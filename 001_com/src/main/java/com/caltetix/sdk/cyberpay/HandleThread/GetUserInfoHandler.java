@@ -48,10 +48,10 @@ public class GetUserInfoHandler extends Thread {
 		//判断参数是否全
 		if(param!=null&&startAppParam!=null&&param.getAppSessionSvcBaseUrl()!=null&&!param.getAppSessionSvcBaseUrl().isEmpty()
 				&&startAppParam.getTerminalParam()!=null&&startAppParam.getTerminalParam().get("UserID")!=null
-				&&!((String)startAppParam.getTerminalParam().get("UserID")).isEmpty()){
+				&&!startAppParam.getTerminalParam().get("UserID").isEmpty()){
 			
 			String cbmpServiceUrl = param.getAppSessionSvcBaseUrl();
-			String userID = (String)startAppParam.getTerminalParam().get("UserID");
+			String userID = startAppParam.getTerminalParam().get("UserID");
 			String sessionID = CalteTixAndTerminalService.getSessionID();
 			
 			BusinessService businessServers = new BusinessService();

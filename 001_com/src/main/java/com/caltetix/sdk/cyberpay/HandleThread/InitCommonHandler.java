@@ -376,8 +376,8 @@ public class InitCommonHandler {
             GetStartParamResponse.StartAppParam startAppParam = CalteTixAndTerminalService.getStartAppParam();
 
             String appDataBaseSvcUrl = terminalCloudParam.getAppDataBaseSvcUrl();
-            String userID = (String) startAppParam.getTerminalParam().get("UserID");
-            String areaCode = (String) startAppParam.getTerminalParam().get("AreaCode");
+            String userID = startAppParam.getTerminalParam().get("UserID");
+            String areaCode = startAppParam.getTerminalParam().get("AreaCode");
 
             BusinessService business = new BusinessService();
             result = new CalteTixStoreResult();

@@ -110,7 +110,7 @@ public class ThreadInitHandler extends Thread {
                             param.setUpdateSvcUrl(param.getCyberCBMPSvcBaseUrl());
                         }
                         if (startAppParam == null || startAppParam.getTerminalParam() == null || startAppParam.getTerminalParam().get("UserID")== null
-                                || ((String) startAppParam.getTerminalParam().get("UserID")).isEmpty() || param ==null ||param.getAppSessionSvcBaseUrl()==null ||param.getAppSessionSvcBaseUrl().isEmpty()){
+                                || startAppParam.getTerminalParam().get("UserID").isEmpty() || param ==null ||param.getAppSessionSvcBaseUrl()==null ||param.getAppSessionSvcBaseUrl().isEmpty()){
                             result.setResultCode(ErrorCode.GetCloudStartParamCbmpUrlNull);
                             result.setDescription("从应用服务器获取启动参数失败");
                             LogService.e(TAG, "业务系统获取接入参数返回数据不完整");

@@ -223,7 +223,7 @@ public class TerminalCyberApkPrivateMethodHandler {
 					}
 					// Success needs a non-empty UserID in the terminal parameters and a non-empty
 					// AppSessionSvcBaseUrl; any other gap gives GetStartParamJsonParaseNull.
-					if(tempSAParam == null||tempSAParam.getTerminalParam() == null||tempSAParam.getTerminalParam().get("UserID")==null||((String) tempSAParam.getTerminalParam().get("UserID")).isEmpty()||tempCParam == null||tempCParam.getAppSessionSvcBaseUrl()==null||tempCParam.getAppSessionSvcBaseUrl().isEmpty()){
+					if(tempSAParam == null||tempSAParam.getTerminalParam() == null||tempSAParam.getTerminalParam().get("UserID")==null||tempSAParam.getTerminalParam().get("UserID").isEmpty()||tempCParam == null||tempCParam.getAppSessionSvcBaseUrl()==null||tempCParam.getAppSessionSvcBaseUrl().isEmpty()){
 						tempResult.setResultCode(ErrorCode.GetStartParamJsonParaseNull);
 						tempResult.setDescription("获取接入参数返回结果结构不完整");
 						LogService.e(TAG, "星河apl私有参数getStartParam返回的startAppParamJson或cloudParamJson解析错误");
