@@ -59,7 +59,7 @@ public class KeyCodeManagerService {
 					listeners = new ArrayList<KeyCodeListener>(sListeners);
 				}
 				for (int i = 0; i < listeners.size(); i++) {
-					KeyCodeListener l = (KeyCodeListener) listeners
+					KeyCodeListener l = listeners
 							.get(i);
 					l.onKeyCodeDown(msg.what);
 				}
@@ -127,7 +127,7 @@ public class KeyCodeManagerService {
 		}
 		
 		for (int i = 0; i < sListeners.size(); i++) {
-			KeyCodeListener l = (com.dravazo.manager.KeyCodeListener) sListeners
+			KeyCodeListener l = sListeners
 					.get(i);
 			if (l == listener) {
 				Log.e(TAG, "error, this KeyCodeListener is registered!");
