@@ -273,7 +273,7 @@ public class DownloadManager implements DownloadAsyncTask.DownloadStatus {
         if (cacheDownLoadList) {
             try {
                 if (currDownloadHolder == null) {
-                    ArrayList<DownloadHolder> list = (ArrayList<DownloadHolder>) Serialize2Local.getObjectFromLocalNew(sp, downloadList,
+                    ArrayList<DownloadHolder> list = Serialize2Local.getObjectFromLocalNew(sp, downloadList,
                             context.getFilesDir().getAbsolutePath() + "/" + downloadList);
 
                     if (list != null && list.size() != 0) {
