@@ -536,8 +536,8 @@ public class MainActivity extends com.vcgame.niupixuan.MainActivity {
    public class mBroadcastReceiver extends BroadcastReceiver {
 
        @Override
-       public void onReceive(Context paramContext, Intent paramIntent) {
-           paramIntent.getIntExtra("status", 0);
+       public void onReceive(Context context, Intent intent) {
+           intent.getIntExtra("status", 0);
 
            showToast("广告");
        }
