@@ -372,7 +372,7 @@ public class PopWindowActivity extends BaseActivity implements CyberJavaScript.I
         btn.setOnClickListener(new Button.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 _result_code = 1;
 
