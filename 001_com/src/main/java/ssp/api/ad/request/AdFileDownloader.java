@@ -10,6 +10,7 @@ import java.io.File;
 import okhttp3.Call;
 
 import ssp.api.ad.port.AdProvider;
+import ssp.api.ad.port.AdStatus;
 import ssp.api.ad.util.AdUtils;
 
 /**
@@ -34,7 +35,7 @@ public class AdFileDownloader {
                             AdUtils.logInfo("外部存储失败，使用内部存储");
                         } else {
                             if (AdProvider.getAdResultCallBack() != null) {
-                                AdProvider.getAdResultCallBack().adFailure(405);
+                                AdProvider.getAdResultCallBack().adFailure(AdStatus.DOWNLOAD_FAILURE);
                             }
                         }
                         AdUtils.logInfo("文件保存失败");
@@ -44,7 +45,7 @@ public class AdFileDownloader {
                     public void onResponse(File response, int id) {
                         AdUtils.logInfo("文件保存成功");
                         if (AdProvider.getAdResultCallBack() != null) {
-                            AdProvider.getAdResultCallBack().adSucceed(201);
+                            AdProvider.getAdResultCallBack().adSucceed(AdStatus.DOWNLOAD_COMPLETES);
                         }
                     }
                 });

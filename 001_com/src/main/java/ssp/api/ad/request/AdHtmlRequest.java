@@ -15,6 +15,7 @@ import ssp.api.ad.base.TimeCallback;
 import ssp.api.ad.entity.AdAcquireResult;
 import ssp.api.ad.internal.AdSizeSelector;
 import ssp.api.ad.port.AdProvider;
+import ssp.api.ad.port.AdStatus;
 import ssp.api.ad.port.AdVideo;
 import ssp.api.ad.util.AdUtils;
 import ssp.api.ad.util.DesCrypto;
@@ -52,7 +53,7 @@ public class AdHtmlRequest {
                     AdProvider.getMessage().what = -1;
                     AdProvider.getHandler().sendMessage(message);
                     if (AdProvider.getAdResultCallBack() != null) {
-                        AdProvider.getAdResultCallBack().adFailure(404);
+                        AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
                         AdVideo.setIsBack(true);
                     }
                 }
@@ -80,7 +81,7 @@ public class AdHtmlRequest {
             AdProvider.getMessage().what = -1;
             AdProvider.getHandler().sendMessage(message);
             if (AdProvider.getAdResultCallBack() != null) {
-                AdProvider.getAdResultCallBack().adFailure(404);
+                AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
                 AdVideo.setIsBack(true);
             }
         }
@@ -105,7 +106,7 @@ public class AdHtmlRequest {
                         AdProvider.getMessage().what = -1;
                         AdProvider.getHandler().sendMessage(message);
                         if (AdProvider.getAdResultCallBack() != null) {
-                            AdProvider.getAdResultCallBack().adFailure(404);
+                            AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
                             AdVideo.setIsBack(true);
                         }
                     }
@@ -128,20 +129,20 @@ public class AdHtmlRequest {
                                 AdProvider.getHandler().sendMessage(message);
 
                                 if (AdProvider.getAdResultCallBack() != null) {
-                                    AdProvider.getAdResultCallBack().adSucceed(200);
+                                    AdProvider.getAdResultCallBack().adSucceed(AdStatus.REQUEST_SUCCEED);
                                 }
 
                             } else {
                                 AdProvider.getMessage().what = -1;
                                 AdProvider.getHandler().sendMessage(message);
                                 if (AdProvider.getAdResultCallBack() != null) {
-                                    AdProvider.getAdResultCallBack().adFailure(404);
+                                    AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
                                     AdVideo.setIsBack(true);
                                 }
                             }
                         } catch (Exception e) {
                             if (AdProvider.getAdResultCallBack() != null) {
-                                AdProvider.getAdResultCallBack().adFailure(404);
+                                AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
                                 AdVideo.setIsBack(true);
                             }
                         }

@@ -15,6 +15,7 @@ import ssp.api.ad.base.AdRequestBuilder;
 import ssp.api.ad.base.NativeAdListener;
 import ssp.api.ad.entity.AdAcquireResult;
 import ssp.api.ad.port.AdNativeCallback;
+import ssp.api.ad.port.AdStatus;
 import ssp.api.ad.util.AdUtils;
 import ssp.api.ad.util.DesCrypto;
 
@@ -71,7 +72,7 @@ public class AdNativeRequest {
         } catch (Exception e) {
             e.printStackTrace();
             if (adMode == 0) {
-                nativeCallback.adNativeFailure(404);
+                nativeCallback.adNativeFailure(AdStatus.REQUEST_FAILURE);
             }
             return;
         }
@@ -91,7 +92,7 @@ public class AdNativeRequest {
                     public void onError(Call call, Exception e, int id) {
                         switch (adMode) {
                             case 0:
-                                nativeCallback.adNativeFailure(404);
+                                nativeCallback.adNativeFailure(AdStatus.REQUEST_FAILURE);
                                 break;
                         }
                     }

@@ -29,6 +29,7 @@ import ssp.api.ad.entity.AdAcquireResult;
 import ssp.api.ad.internal.CrossView;
 import ssp.api.ad.port.AdCloseCallBack;
 import ssp.api.ad.port.AdProvider;
+import ssp.api.ad.port.AdStatus;
 import ssp.api.ad.request.AdConfigRequest;
 import ssp.api.ad.request.AdTaskRunner;
 
@@ -428,7 +429,7 @@ public class AdUtils {
 
         // 获取广告成功码
         if (AdProvider.getAdResultCallBack() != null) {
-            AdProvider.getAdResultCallBack().adSucceed(200);
+            AdProvider.getAdResultCallBack().adSucceed(AdStatus.REQUEST_SUCCEED);
         }
     }
 
