@@ -166,9 +166,7 @@ public class CyberJavaScript extends WebViewCallBackFromJsForApkManagerCall {
 		ReturnResult result = new ReturnResult();
 		result.setResultCode(0);
 		result.setDescription("notifyData ：" + notifyData);
-		String json = toJson(result);
-		
-		return json;
+		return toJson(result);
 	}
 	
 
@@ -187,8 +185,7 @@ public class CyberJavaScript extends WebViewCallBackFromJsForApkManagerCall {
 		ReturnResult result = new ReturnResult();
 		result.setResultCode(0);
 		result.setDescription("正在打开接入sdk");
-		String json = toJson(result);
-		return json;
+		return toJson(result);
 	}
 	
 	/**
@@ -292,9 +289,7 @@ public class CyberJavaScript extends WebViewCallBackFromJsForApkManagerCall {
 		ReturnResult result = new ReturnResult();
 		result.setResultCode(0);
 		result.setDescription("CloseBrowser ：" + Mode);
-		String json = toJson(result);
-		
-		return json;
+		return toJson(result);
 	}
 
 

@@ -105,14 +105,12 @@ public class TerminalManager {
 
     //安装apk
     public boolean installAPK(String packageName) {
-        boolean installFlag = apkManager.install(this.context, packageName);
-        return installFlag;
+        return apkManager.install(this.context, packageName);
     }
 
     //  pm安装App
     public boolean installAPK_Pm(String packageName) {
-        boolean installFlag = apkManager.pmInstall(this.context, packageName);
-        return installFlag;
+        return apkManager.pmInstall(this.context, packageName);
     }
 
     //卸载APK
@@ -129,8 +127,7 @@ public class TerminalManager {
 
     //删除安装的apk
     public boolean deleteAPKFile(String packageName) {
-        boolean deleteFlag = apkManager.deleteAPKFile(this.context, packageName);
-        return deleteFlag;
+        return apkManager.deleteAPKFile(this.context, packageName);
     }
 
     //删除所有的安装的apk
@@ -170,8 +167,7 @@ public class TerminalManager {
 
     //查询下载分区空间 剩余
     public SpaceSize getDownloadDirSpace(int apkFileSize) {
-        SpaceSize spaceSize = APKManager.getDownloadDirSpace(this.context, apkFileSize);
-        return spaceSize;
+        return APKManager.getDownloadDirSpace(this.context, apkFileSize);
     }
 
     //启动APP

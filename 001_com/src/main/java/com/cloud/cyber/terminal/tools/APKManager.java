@@ -127,8 +127,7 @@ public class APKManager {
 			spaceTpe = SpaceSize.TYPEMemory;
 		}
 		long readBlockInfoKB = BlockUtil.readBlockInfoKB(path);
-		SpaceSize space = new SpaceSize(spaceTpe, readBlockInfoKB);
-		return space;
+		return new SpaceSize(spaceTpe, readBlockInfoKB);
 	}
 
 	// ---------------------------------获取用户存储APK的路径----------------------------------------

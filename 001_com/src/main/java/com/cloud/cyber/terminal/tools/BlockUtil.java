@@ -27,8 +27,7 @@ public class BlockUtil {
 	 * @return KB
 	 */
 	public static long  readBlockInfoKB(String path) {
-		long readBlockInfo = readBlockInfo(path)/1024;
-		return readBlockInfo;
+		return readBlockInfo(path)/1024;
 	}
 	
 }

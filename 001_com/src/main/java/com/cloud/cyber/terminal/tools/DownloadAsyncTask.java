@@ -232,8 +232,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadHolder, Integer, Intege
         if (downloadDir == null || downloadDir.isEmpty()) {
             downloadDir = APKManager.getDownloadDir(context) + "/";
         }
-        int rs = downLoadApk(httpUrl, packageName, expandName, downloadDir, context);
-        return rs;
+        return downLoadApk(httpUrl, packageName, expandName, downloadDir, context);
     }
 
     @Override
