@@ -221,14 +221,12 @@ public class AdUtils {
                 width = 32;
                 height = 5;
                 LayoutBuilder layoutBuilder = new LayoutBuilder(context);
-                FrameLayout.LayoutParams layoutParams = layoutBuilder.computeLayoutParams(width, height, initAdType);
-                return layoutParams;
+                return layoutBuilder.computeLayoutParams(width, height, initAdType);
             }
         }
 
         LayoutBuilder layoutBuilder = new LayoutBuilder(context);
-        FrameLayout.LayoutParams layoutParams = layoutBuilder.computeLayoutParams(width, height, initAdType);
-        return layoutParams;
+        return layoutBuilder.computeLayoutParams(width, height, initAdType);
     }
 
     // 居中的布局参数

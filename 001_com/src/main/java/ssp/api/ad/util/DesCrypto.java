@@ -61,9 +61,7 @@ public class DesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
 
             byte[] decrypted = cipher.doFinal(encrypted);
-            String plaintext = new String(decrypted);
-
-            return plaintext;
+            return new String(decrypted);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

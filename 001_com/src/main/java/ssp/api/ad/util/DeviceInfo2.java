@@ -30,8 +30,7 @@ public class DeviceInfo2 {
 
     public static String getDeviceId() {
         // 调用 AdUtils.getDeviceIdentifier 方法获取设备标识
-        String deviceIdentifier = AdUtils.getDeviceIdentifier(activity);
-        return deviceIdentifier;
+        return AdUtils.getDeviceIdentifier(activity);
     }
 
     public static String getSubscriberId() {
@@ -120,9 +119,8 @@ public class DeviceInfo2 {
     public static String getIpAddress2() {
         WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         int ip = wifiManager.getConnectionInfo().getIpAddress();
-        String ipAddress = (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "."
+        return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "."
                 + (ip >> 24 & 0xFF);
-        return ipAddress;
     }
 
 
@@ -203,9 +201,7 @@ public class DeviceInfo2 {
         long currentTimeMillis = System.currentTimeMillis();
 
         // 将时间戳转换为指定格式的时间字符串
-        String formattedTime = sdf.format(new Date(currentTimeMillis));
-
-        return formattedTime;
+        return sdf.format(new Date(currentTimeMillis));
     }
 
 
