@@ -611,8 +611,7 @@ public class FileUtils {
      */
     public static File[] getFiles(String dirPath){
         File dirFile = new File(dirPath);
-        File[] files = dirFile.listFiles();
-        return files;
+        return dirFile.listFiles();
     }
 
 }
