@@ -87,8 +87,8 @@ public class PaymentDialog extends BaseDialog {
         PaySdkManager.setPayOrderData(goodsInfo, new PayStateCallback() {
 
 
-            public void onPayAccountState(UserInfo arg0) {
-                LogUtils2.logInfo("AccountData==>GoodsPayAvtivity", "info :  " + arg0);
+            public void onPayAccountState(UserInfo info) {
+                LogUtils2.logInfo("AccountData==>GoodsPayAvtivity", "info :  " + info);
             }
 
             @Override
@@ -110,34 +110,34 @@ public class PaymentDialog extends BaseDialog {
             }
 
             @Override
-            public void onPayNormalState(int arg0) {
+            public void onPayNormalState(int status) {
                 // Only state 106 reports failure and closes. This runs on the SDK's calling
                 // thread, not through the handler.
-                if(arg0==106)
+                if(status==106)
                 {
-                    callback.onFail(arg0);
+                    callback.onFail(status);
                     PaymentDialog.this.dismiss();
 
                 }
             }
 
             @Override
-            public void onPayResult(final PayResult arg0) {
+            public void onPayResult(final PayResult result) {
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Success requires order_status "PAY_SUCCESS". Success reports before
                         // dismissing; every other result dismisses first, then reports failure.
-                        if (arg0!=null && !arg0.info.order_status.equals("") && arg0.info.order_status.equals("PAY_SUCCESS"))
+                        if (result!=null && !result.info.order_status.equals("") && result.info.order_status.equals("PAY_SUCCESS"))
                         {
-                            callback.onSuccess(arg0.getStatus());
+                            callback.onSuccess(result.getStatus());
                             PaymentDialog.this.dismiss();
                         }
                         else
                         {
                             PaymentDialog.this.dismiss();
-                            callback.onFail(arg0.getStatus());
+                            callback.onFail(result.getStatus());
 
                         }
                     }
