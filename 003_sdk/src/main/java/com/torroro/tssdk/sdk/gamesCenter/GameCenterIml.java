@@ -259,11 +259,11 @@ public class GameCenterIml implements IGameCenter {
     }
 
     @Override
-    public boolean gameChapterReport(String arg0, String arg1) {
-        if (arg1.equals("1")){
+    public boolean gameChapterReport(String chapterId, String chapterStatus) {
+        if (chapterStatus.equals("1")){
             startTime = getTime();
             chapterTime = "0";
-        }else if (!arg1.equals("1")){
+        }else if (!chapterStatus.equals("1")){
             endTime = getTime();
             long time = (endTime - startTime) / 1000;
             chapterTime = time+"";
@@ -275,8 +275,8 @@ public class GameCenterIml implements IGameCenter {
                     mDeviceInfoBean.getVersionid(),
                     mDeviceInfoBean.getDev_id(),
                     mPlatformId,
-                    arg0,
-                    arg1,
+                    chapterId,
+                    chapterStatus,
                     chapterTime
             );
             String dataStr = mGson.toJson(bean);
