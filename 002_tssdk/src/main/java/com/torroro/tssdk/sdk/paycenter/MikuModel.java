@@ -75,9 +75,9 @@ public class MikuModel extends BaseModel {
             GameInterface.doBilling(activity, getboolean(MapKey.isRepeated), getString(MapKey.goodsname), getString(MapKey.goodsId),
                     billingfee + "", getInt(MapKey.payamount), getString(MapKey.cpprivateinfo), mksign, new GameInterface.IPayCallback() {
                         @Override
-                        public void onResult(int resultCode, String billingIndex, Object arg) {
-                            LogUtils.i(resultCode + ":" + billingIndex + "message：" + arg);
-                            String arr[] = arg.toString().split("\\|");
+                        public void onResult(int resultCode, String billingIndex, Object message) {
+                            LogUtils.i(resultCode + ":" + billingIndex + "message：" + message);
+                            String arr[] = message.toString().split("\\|");
                             for (int i = 0; i < arr.length; i++) {
                                 LogUtils.i(arr[i]);
                             }

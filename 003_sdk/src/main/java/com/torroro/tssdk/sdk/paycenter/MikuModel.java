@@ -85,9 +85,9 @@ public class MikuModel extends BaseModel{
                     getString(PayParams.cpPrivateInfoKey), strSign, new GameInterface.IPayCallback() {
 
                         @Override
-                        public void onResult(int resultCode, String strMsg, Object arg2) {
-                            LogUtils2.logInfo(resultCode + ":" + strMsg + "message：" + arg2);
-                            String[] res = arg2.toString().split("\\|");
+                        public void onResult(int resultCode, String strMsg, Object message) {
+                            LogUtils2.logInfo(resultCode + ":" + strMsg + "message：" + message);
+                            String[] res = message.toString().split("\\|");
                             for (int i = 0; i < res.length; i++
                                     ) {
                                 LogUtils2.logInfo(res[i]);
