@@ -24,7 +24,7 @@ public class WangSuModel extends BaseModel {
     protected boolean payIml(final Activity activity) {
         this.mActivity = activity;
 
-        ((Activity) activity).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {

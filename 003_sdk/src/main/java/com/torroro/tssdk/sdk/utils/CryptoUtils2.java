@@ -36,7 +36,7 @@ public class CryptoUtils2 {
     };
 
     private static String byteToHex(byte c) {
-        int i = (int) c;
+        int i = c;
         if (i < 0) i += 256;
         return HEX_CHARS[i / 16] + HEX_CHARS[i % 16];
     }
