@@ -38,14 +38,12 @@ public class DevToolIml implements IDevTools {
 
     @Override
     public long getDeviceTime() {
-        long deviceTime = System.currentTimeMillis();
-        return deviceTime;
+        return System.currentTimeMillis();
     }
 
     @Override
     public long getServerTime() {
-        long serverTime = System.currentTimeMillis();
-        return serverTime;
+        return System.currentTimeMillis();
     }
 
     @Override

@@ -628,8 +628,7 @@ public class FileUtils {
     public static File[] getFiles(String resName) {
         File file = new File(resName);
         // listFiles returns null when the path is not a directory or cannot be read.
-        File[] files = file.listFiles();
-        return files;
+        return file.listFiles();
     }
 
 

@@ -373,8 +373,7 @@ public class GameCenterIml implements IGameCenter{
 
     //获取当前时间
     private long getTime(){
-        long time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
     //开启心跳

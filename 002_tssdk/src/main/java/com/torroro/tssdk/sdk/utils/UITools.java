@@ -49,8 +49,7 @@ public class UITools {
         // Resources.NotFoundException.
         int resourceId = context.getResources().getIdentifier(layoutname, "layout", context.getPackageName());
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(resourceId, null);
-        return view;
+        return inflater.inflate(resourceId, null);
     }
     /**
      * 获取当前 包的 View的资源Id
@@ -117,8 +116,7 @@ public class UITools {
         // rounding if its "WxH" string contains 1280 or 720, or if it is narrower than 1280. For
         // example, 30 → 20 and 31 → 21.
         if (mPx.equals(px1280) || mPx.contains("1280") || mPx.contains("720") || mWidthPixels < 1280) {
-            int aF = (int) (0.66666f * px + 0.5);
-            return aF;
+            return (int) (0.66666f * px + 0.5);
         }else{
             return px;
         }
