@@ -33,16 +33,14 @@ public class ADIml implements IAdCenter {
         if (mAppInfo == null) {
             getAppInfo(context);
         }
-        int resultData = mAppInfo.metaData.getInt(keyName);
-        return resultData;
+        return mAppInfo.metaData.getInt(keyName);
     }
 
     private String getAnString(Context context, String keyName) {
         if (mAppInfo == null) {
             getAppInfo(context);
         }
-        String resultData = mAppInfo.metaData.getString(keyName);
-        return resultData;
+        return mAppInfo.metaData.getString(keyName);
     }
 
     /**

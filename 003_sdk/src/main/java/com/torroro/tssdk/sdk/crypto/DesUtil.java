@@ -183,8 +183,7 @@ public class DesUtil {
      * @param key  密钥
      */
     public static String decryptToString(byte[] data, byte[] key) throws InvalidKeyException, IllegalBlockSizeException {
-        String ret = toUtf8String(decrypt(data, key));
-        return ret;
+        return toUtf8String(decrypt(data, key));
     }
 
 

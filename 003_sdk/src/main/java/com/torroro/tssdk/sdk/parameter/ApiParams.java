@@ -58,8 +58,7 @@ public class ApiParams {
 			strBuffer.append(item);
 			LogUtils2.logDebug("请求参数=====" + item);
 		}
-		String sign = CryptoUtils.md5(strBuffer.toString() +getAppKey2()).toLowerCase();
-		return sign;
+		return CryptoUtils.md5(strBuffer.toString() +getAppKey2()).toLowerCase();
 	}
 
 
@@ -146,8 +145,7 @@ public class ApiParams {
 	public static   String getTimeStamp() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-		String time = dateFormat.format(curDate);
-		return time;
+		return dateFormat.format(curDate);
 	}
 
 	/**

@@ -64,8 +64,7 @@ public abstract class BaseModel implements IPayHelper {
 		LogUtils2.logInfoIfEnabled(params.toString());
 		
 		this.mActivity = activity;
-		boolean isSucess = payIml(activity);
-		return isSucess;
+		return payIml(activity);
 	}
 	
 	/**
@@ -73,8 +72,7 @@ public abstract class BaseModel implements IPayHelper {
 	 * @return
 	 */
 	public CallbackResult getCallBack(int resultCode, String msgResult){
-		CallbackResult payResult = new CallbackResult(resultCode, msgResult, "", 0);
-		return payResult;
+		return new CallbackResult(resultCode, msgResult, "", 0);
 	}
 	
 	public void destroyInit(){

@@ -54,8 +54,7 @@ public class CryptoUtils {
     }
 
     public static String toStandardBase64(String input) {
-        String result = input.replace("-", "+").replace("_", "/");
-        return result;
+        return input.replace("-", "+").replace("_", "/");
     }
 
     public static byte[] base64Decode(String input) {

@@ -144,8 +144,7 @@ public class CryptoUtils2 {
         // Create the cipher with the key and the IV
         cipher.init(Cipher.DECRYPT_MODE, desKey, new IvParameterSpec(key));
         // Decrypt the cipher text
-        byte[] cleartext = cipher.doFinal(encrypted);
-        return cleartext;
+        return cipher.doFinal(encrypted);
     }
 
 
@@ -166,8 +165,7 @@ public class CryptoUtils2 {
         // Create the cipher with the key and the IV
         cipher.init(Cipher.ENCRYPT_MODE, desKey, new IvParameterSpec(key));
         // Encrypted cipher text
-        byte[] encrypted = cipher.doFinal(cleartext);
-        return encrypted;
+        return cipher.doFinal(cleartext);
 
     }
 

@@ -27,8 +27,7 @@ import java.util.Enumeration;
 public class DeviceInfo2 {
 
     public static String getModel() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return android.os.Build.MODEL;
     }
 
     public static final int NETWORK_TYPE_UNKNOWN = 0; //网络类型未知
@@ -251,8 +250,7 @@ public class DeviceInfo2 {
 
     //返回Android系统版本
     public static String getOsVersion(Context context) {
-        String osVersion = android.os.Build.VERSION.RELEASE;
-        return osVersion;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     public static String getOsVersion() {

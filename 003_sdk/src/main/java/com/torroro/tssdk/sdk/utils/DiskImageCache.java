@@ -42,8 +42,7 @@ public class DiskImageCache {
      */
     public Bitmap loadBitmap(String url) {
         String fileName = getFileName(url);
-        Bitmap bitmap = BitmapFactory.decodeFile(getImageDir() + File.separator + fileName);
-        return bitmap;
+        return BitmapFactory.decodeFile(getImageDir() + File.separator + fileName);
     }
 
     /**
@@ -117,8 +116,7 @@ public class DiskImageCache {
      */
     public String getFileName(String url) {
         int lastIndex = url.lastIndexOf("/");
-        String fileName = url.substring(lastIndex + 1);
-        return fileName;
+        return url.substring(lastIndex + 1);
     }
 
 }
