@@ -27,7 +27,6 @@ public class PromDialog extends Dialog {
     private DialogThree three;
     private DialogOneButton one;
     private HomeWatcher mHomeWatcher = null;
-    private boolean mWatching = false;
     private KeyClickListener mListener;
     private ThreeKeyListener threeListener;
     /**
@@ -41,7 +40,7 @@ public class PromDialog extends Dialog {
                 mListener.operation();
             }
             PromDialog.this.dismiss();
-            stopHomeWatch();
+            mHomeWatcher.stopWatch();
         }
 
         @Override
@@ -50,7 +49,7 @@ public class PromDialog extends Dialog {
                 mListener.cancle();
             }
             PromDialog.this.dismiss();
-            stopHomeWatch();
+            mHomeWatcher.stopWatch();
         }
 
         @Override
@@ -59,7 +58,7 @@ public class PromDialog extends Dialog {
                 mListener.backDismiss();
             }
             PromDialog.this.dismiss();
-            stopHomeWatch();
+            mHomeWatcher.stopWatch();
         }
     };
     /**
@@ -91,7 +90,7 @@ public class PromDialog extends Dialog {
         @Override
         public void dismissDialog() {
             PromDialog.this.dismiss();
-            stopHomeWatch();
+            mHomeWatcher.stopWatch();
         }
     };
 
@@ -145,7 +144,7 @@ public class PromDialog extends Dialog {
                     mListener.backDismiss();
                 }
                 PromDialog.this.dismiss();
-                stopHomeWatch();
+                mHomeWatcher.stopWatch();
             }
 
             @Override
@@ -155,7 +154,7 @@ public class PromDialog extends Dialog {
                     mListener.backDismiss();
                 }
                 PromDialog.this.dismiss();
-                stopHomeWatch();
+                mHomeWatcher.stopWatch();
             }
         });
     }
@@ -201,23 +200,13 @@ public class PromDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!mWatching) {
-            mWatching = true;
-            mHomeWatcher.startWatch();
-        }
+        mHomeWatcher.startWatch();
     }
 
     @Override
     protected void onStop() {
-        stopHomeWatch();
+        mHomeWatcher.stopWatch();
         super.onStop();
-    }
-
-    private void stopHomeWatch() {
-        if (mWatching) {
-            mWatching = false;
-            mHomeWatcher.stopWatch();
-        }
     }
 
     @Override
@@ -233,7 +222,7 @@ public class PromDialog extends Dialog {
                     threeListener.cancle();
                 }
                 PromDialog.this.dismiss();
-                stopHomeWatch();
+                mHomeWatcher.stopWatch();
                 ret = true;
             } else {
                 // Only key-down events are forwarded, so content views never see key-up from this
