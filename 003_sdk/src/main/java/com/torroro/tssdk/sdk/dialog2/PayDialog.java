@@ -702,11 +702,9 @@ public class PayDialog extends BaseDialog {
             public void run() {
                 try {
                     while (!dismissed && !stopped) {
-                        if (socket == null) {
-                            synchronized (connectLock) {
-                                while (socket == null && !dismissed && !stopped) {
-                                    connectLock.wait();
-                                }
+                        synchronized (connectLock) {
+                            while (socket == null && !dismissed && !stopped) {
+                                connectLock.wait();
                             }
                         }
                         if (socket != null) {
