@@ -50,12 +50,7 @@ public class AdHtmlRequest {
                 @Override
                 public void onSizeFailed() {
                     AdUtils.logInfo("获取广告尺寸失败");
-                    AdProvider.getMessage().what = -1;
-                    AdProvider.getHandler().sendMessage(message);
-                    if (AdProvider.getAdResultCallBack() != null) {
-                        AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
-                        AdVideo.setIsBack(true);
-                    }
+                    reportFailure();
                 }
             });
         } else {
@@ -78,12 +73,7 @@ public class AdHtmlRequest {
             postRequest("http://api.adx.adserver.example/rview", "appid=" + AdUtils.loadLockValue(activity, "appid") + "&" + "data=" + DesCrypto.toUrlSafe(DesCrypto.encryptDes(b.getParams(), AdUtils.maskId(AdUtils.loadLockValue(activity, "appkey")))));
         } catch (Exception e) {
             e.printStackTrace();
-            AdProvider.getMessage().what = -1;
-            AdProvider.getHandler().sendMessage(message);
-            if (AdProvider.getAdResultCallBack() != null) {
-                AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
-                AdVideo.setIsBack(true);
-            }
+            reportFailure();
         }
     }
 
@@ -103,12 +93,7 @@ public class AdHtmlRequest {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        AdProvider.getMessage().what = -1;
-                        AdProvider.getHandler().sendMessage(message);
-                        if (AdProvider.getAdResultCallBack() != null) {
-                            AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
-                            AdVideo.setIsBack(true);
-                        }
+                        reportFailure();
                     }
 
                     public void handleHtmlResult(AdAcquireResult response, int id) {
@@ -133,12 +118,7 @@ public class AdHtmlRequest {
                                 }
 
                             } else {
-                                AdProvider.getMessage().what = -1;
-                                AdProvider.getHandler().sendMessage(message);
-                                if (AdProvider.getAdResultCallBack() != null) {
-                                    AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
-                                    AdVideo.setIsBack(true);
-                                }
+                                reportFailure();
                             }
                         } catch (Exception e) {
                             if (AdProvider.getAdResultCallBack() != null) {
@@ -148,5 +128,14 @@ public class AdHtmlRequest {
                         }
                     }
                 });
+    }
+
+    private void reportFailure() {
+        AdProvider.getMessage().what = -1;
+        AdProvider.getHandler().sendMessage(message);
+        if (AdProvider.getAdResultCallBack() != null) {
+            AdProvider.getAdResultCallBack().adFailure(AdStatus.REQUEST_FAILURE);
+            AdVideo.setIsBack(true);
+        }
     }
 }
