@@ -14,6 +14,8 @@ import com.BelvaRio.shafa.MainActivity;
 import com.torroro.tssdk.manager.TSSdkManager;
 import com.torroro.tssdk.sdk.SdkJobs;
 import com.torroro.tssdk.sdk.dialog.AdImageDialog;
+import com.torroro.tssdk.sdk.dialog.AdVideoDialog;
+import com.torroro.tssdk.sdk.utils.MapBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,6 +78,14 @@ public class ADImlTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue("closed at its end", statuses().contains(300));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void fullVideoAdInItsDialogLoads() throws Exception {
+        MainActivity main = SdkJobs.startMain();
+        ((ADIml) TSSdkManager.getInstance().getAdCenter()).initAd(main);
+        new AdVideoDialog(main).setData(new MapBuilder().put("videoid", "tvvideo").build()).show();
+        AdJobs.waitFor("the video", () -> statuses().contains(201));
     }
 
     /** The ad statuses broadcast as STATUS_CHANGE, oldest first. */

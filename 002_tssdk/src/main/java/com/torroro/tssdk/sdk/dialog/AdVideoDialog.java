@@ -28,7 +28,7 @@ public class AdVideoDialog extends BaseDialog {
 
     @Override
     void OnDialogCreate() {
-
+        setMyContentView("com_51ivc_activity_full_video.xml", null);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AdVideoDialog extends BaseDialog {
     }
 
     /**
-     * Public entry point. It needs initViews to have run first so that video is set.
+     * Public entry point. OnDialogCreate's layout has run initViews, so video is set.
      */
     public void forFullVideoTV(final String adid) {
         video.setPosId(adid).setAdSeparation(true).setAdResultCallBack(new AdResultCallBack() {
