@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alnofen.MiddlewareTestStart;
@@ -71,6 +72,19 @@ public class HeliosAccountManagerTest {
         idle();
         assertEquals("login 200", heard.get(2));
         assertEquals("Ann", manager.getLoginAccount().nickname);
+    }
+
+    @Test
+    public void aServiceNoticeWithoutExtrasIsReadAsEmpty() {
+        Application app = MiddlewareTestStart.start();
+        HeliosAccountManager manager = HeliosAccountManager.getInstance(app);
+        manager.init();
+        idle();
+        for (String notice : new String[] {"logincallback", "scanqrcodecallback", "loginstatecallback", "qrcallback"}) {
+            app.sendBroadcast(new Intent("com.alnofen.middleware.account." + notice));
+            idle();
+        }
+        assertTrue(manager.isStart());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Binder;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -123,15 +122,14 @@ public class HeliosAccountManager {
             MLog.d(TAG, "-->onReceive: " + action);
 
             if(ACTION_LOGIN.equals(action)) {
-                int result = intent.getExtras().getInt("loginresult");
+                int result = intent.getIntExtra("loginresult", 0);
                 MLog.d(TAG, "ACTION_LOGIN: " + result);
                 if(loginCallback != null) {
                     loginCallback.callback(result);
                 }
             } else if(ACTION_SCANQRCODE.equals(action)) {
-                Bundle b = intent.getExtras();
-                String str = b.getString("accountinfo");
-                int result = b.getInt("scanresult");
+                String str = intent.getStringExtra("accountinfo");
+                int result = intent.getIntExtra("scanresult", 0);
                 MLog.d(TAG, "ACTION_SCANQRCODE: " + str);
                 MLog.d(TAG, "ACTION_SCANQRCODE: " + result);
                 if(scanQRCodeCallback != null) {
@@ -142,17 +140,15 @@ public class HeliosAccountManager {
                     scanQRCodeCallback.onAccount(result, ai);
                 }
             } else if (ACTION_LOGINSTATE.equals(action)) {
-                Bundle b = intent.getExtras();
-                int result = b.getInt("loginstate");
+                int result = intent.getIntExtra("loginstate", 0);
                 MLog.d(TAG, "ACTION_LOGINSTATE: " + result);
                 if(loginStateCallback != null) {
                     loginStateCallback.callback(result);
                 }
             } else if (ACTION_QRCODE.equals(action)) {
-                Bundle data = intent.getExtras();
-                int errStatus = data.getInt("statuscode");
-                String qrCode = data.getString("qrcode");
-                String weixinQRCode = data.getString("weixinqrode");
+                int errStatus = intent.getIntExtra("statuscode", 0);
+                String qrCode = intent.getStringExtra("qrcode");
+                String weixinQRCode = intent.getStringExtra("weixinqrode");
                 MLog.d(TAG, "statusCode:" + errStatus + "  qrcode: "+ qrCode +"  weixin:" + weixinQRCode);
                 if(scanQRCodeCallback != null) {
                     scanQRCodeCallback.onQRCode(qrCode, weixinQRCode);
