@@ -14,6 +14,7 @@ import com.torroro.tssdk.manager.api.ICallbackResult;
 import com.torroro.tssdk.manager.api.ISDKCallback;
 import com.torroro.tssdk.sdk.SdkJobs;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GameSdkServers;
+import standin.StandInServer;
 import ssp.api.ad.port.AdJobs;
 import standin.StandIns;
 
@@ -40,15 +43,14 @@ public class PayDialogTest {
         StandIns.startAll();
     }
 
-    @Test
-    public void qrPayShowsTheOrdersCodeAndBackLeavesItUnpaid() throws Exception {
+    /** Pays for an order with nobody signed in; returns the QR pay dialog once it offers the sign-in choice. */
+    private static PayDialog payUnsigned(String orderId, List<Integer> failures) throws Exception {
         MainActivity main = SdkJobs.startMain();
         TSSdkManager.getInstance().testInit(13, RuntimeEnvironment.getApplication());
-        List<Integer> failures = new ArrayList<>();
         Map<String, Object> order = new HashMap<>();
         order.put("goodsname", "元宝");
         order.put("price", "0.01");
-        order.put("orderid", "order-13");
+        order.put("orderid", orderId);
         TSSdkManager.getInstance().getPayHelper().pay(order, main, new ISDKCallback() {
             @Override
             public void onSuccess(ICallbackResult result) {
@@ -63,6 +65,13 @@ public class PayDialogTest {
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
         View choice = dialog.findView("ll_login_choice");
         AdJobs.waitFor("the platform to answer: not signed in", () -> choice.getVisibility() == View.VISIBLE);
+        return dialog;
+    }
+
+    @Test
+    public void qrPayShowsTheOrdersCodeAndBackLeavesItUnpaid() throws Exception {
+        List<Integer> failures = new ArrayList<>();
+        PayDialog dialog = payUnsigned("order-13", failures);
         assertEquals("￥0.01", ((TextView) dialog.findView("tv_pricesdk")).getText().toString());
 
         GameSdkServers.SOCKET_LINES.clear();
@@ -79,25 +88,7 @@ public class PayDialogTest {
 
     @Test
     public void backBeforeTheStatusSocketOpensStopsTheCodeRefresh() throws Exception {
-        MainActivity main = SdkJobs.startMain();
-        TSSdkManager.getInstance().testInit(13, RuntimeEnvironment.getApplication());
-        Map<String, Object> order = new HashMap<>();
-        order.put("goodsname", "元宝");
-        order.put("price", "0.01");
-        order.put("orderid", "order-14");
-        TSSdkManager.getInstance().getPayHelper().pay(order, main, new ISDKCallback() {
-            @Override
-            public void onSuccess(ICallbackResult result) {
-            }
-
-            @Override
-            public void onFailed(ICallbackResult result) {
-            }
-        });
-        AdJobs.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
-        View choice = dialog.findView("ll_login_choice");
-        AdJobs.waitFor("the platform to answer: not signed in", () -> choice.getVisibility() == View.VISIBLE);
+        PayDialog dialog = payUnsigned("order-14", new ArrayList<>());
 
         String statusSocket = System.getProperty(GameSdkServers.QR_SOCKET);
         int closedPort;
@@ -115,6 +106,21 @@ public class PayDialogTest {
             assertFalse(dialog.handler.hasCallbacks(dialog.refreshRunnable));
         } finally {
             System.setProperty(GameSdkServers.QR_SOCKET, statusSocket);
+        }
+    }
+
+    @Test
+    public void anOrderLostOnTheNetworkIsToldToTheUser() throws Exception {
+        PayDialog dialog = payUnsigned("order-15", new ArrayList<>());
+
+        StandInServer.route("pay-api.example", "/pay_code_url.php", request -> {
+            throw new IOException("the connection drops");
+        });
+        try {
+            dialog.findView("tv_common_pay").performClick();
+            AdJobs.waitFor("the failure to be told", () -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            GameSdkServers.register();
         }
     }
 }

@@ -121,6 +121,18 @@ public class HttpClient2 {
     }
 
 
+    private void postFailure(final IOException e, final ResultCallback callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != callback) {
+                    callback.onResult(new ApiResult(-1, e.toString(), new JSONObject()));
+                }
+            }
+        });
+    }
+
+
     public  void post2(String url, JsonRequest jsonRequest,final ResultCallback callback) {
         Request request = new Request.Builder()
                 .url(url)
@@ -131,6 +143,7 @@ public class HttpClient2 {
             public void onFailure(Call call, IOException e) {
                 Log.e(tag, "Failure=" + e.toString());
                 e.printStackTrace();
+                postFailure(e, callback);
             }
 
             @Override
@@ -159,6 +172,7 @@ public class HttpClient2 {
             public void onFailure(Call call, IOException e) {
                 Log.e(tag, "Failure=" + e.toString());
                 e.printStackTrace();
+                postFailure(e, callback);
             }
 
             @Override
