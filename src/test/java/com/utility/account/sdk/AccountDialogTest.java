@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.utility.AccountTestStart;
 import com.utility.account.AccountSuccessListener;
+import com.utility.ui.commonCtrl.AssetImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,5 +178,12 @@ public class AccountDialogTest {
         StandInApps.middlewareAccount.phoneScanned(ANN);
         idle(3500);
         assertTrue(successes.isEmpty());
+    }
+
+    @Test
+    public void aBackgroundImageWithoutNinePatchDataIsDrawnPlain() {
+        View view = new View(app);
+        AssetImageLoader.getInstance().setViewBg_Point9Icon(app, view, "drawableaccount/common_icon_back.png");
+        assertTrue(view.getBackground() instanceof BitmapDrawable);
     }
 }

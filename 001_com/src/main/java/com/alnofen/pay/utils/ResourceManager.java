@@ -79,8 +79,7 @@ public class ResourceManager
 			e.printStackTrace();
 			return;
 		}
-		// The asset must be a compiled nine-patch; for a plain PNG, getNinePatchChunk returns
-		// null.
+		// For a plain PNG, getNinePatchChunk returns null and the image is drawn plain.
 		Bitmap bitmap = BitmapFactory.decodeStream(sis);
 		try {
 			sis.close();
@@ -88,9 +87,8 @@ public class ResourceManager
 			e.printStackTrace();
 		}
 		byte[] chunk = bitmap.getNinePatchChunk();
-		NinePatch.isNinePatchChunk(chunk);
 		// new Rect() is all zero, so the drawable adds no padding to the view.
-		NinePatchDrawable patchy = new NinePatchDrawable(bitmap,chunk,new Rect(),null);
+		Drawable patchy = NinePatch.isNinePatchChunk(chunk) ? new NinePatchDrawable(bitmap,chunk,new Rect(),null) : new BitmapDrawable(bitmap);
 		view.setBackgroundDrawable(patchy); 
 	}
 	

@@ -89,12 +89,10 @@ public class AssetImageLoader {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Null unless the decoded bitmap carries nine-patch data. The empty Rect gives the
-		// drawable zero padding.
+		// Null unless the decoded bitmap carries nine-patch data; without it the image is drawn
+		// plain. The empty Rect gives the drawable zero padding.
 		byte[] chunk = mBitmap.getNinePatchChunk();
-		NinePatch.isNinePatchChunk(chunk);
-
-		Drawable lt = new NinePatchDrawable(mBitmap, chunk, new Rect(), null);
+		Drawable lt = NinePatch.isNinePatchChunk(chunk) ? new NinePatchDrawable(mBitmap, chunk, new Rect(), null) : new BitmapDrawable(mBitmap);
 		
 		view.setBackgroundDrawable(lt);
 	}
