@@ -137,7 +137,7 @@ public class PaymentDialog extends BaseDialog {
                         else
                         {
                             PaymentDialog.this.dismiss();
-                            callback.onFail(result.getStatus());
+                            callback.onFail(result == null ? 201 : result.getStatus());
 
                         }
                     }
