@@ -153,6 +153,7 @@ public class FileUtils {
                 }
             }
             newFile = new File(newPath + "/" + oldFile.getName());
+            if (newFile.getAbsoluteFile().equals(oldFile.getAbsoluteFile())) return newFile;
             // 此处若目标文件存在则删除
             if (newFile.exists()) {
                 boolean isDeleteSuccess = newFile.delete();
@@ -216,6 +217,7 @@ public class FileUtils {
             }
 
             newFile = new File(newPath + "/" + newName);
+            if (newFile.getAbsoluteFile().equals(oldFile.getAbsoluteFile())) return newFile;
             // 此处若目标文件存在则删除
             if (newFile.exists()) {
                 boolean isDeleteSuccess = newFile.delete();

@@ -143,6 +143,7 @@ public class FileUtils {
                 }
             }
             newFile = new File(newPath + "/" + oldFile.getName());
+            if (newFile.getAbsoluteFile().equals(oldFile.getAbsoluteFile())) return newFile;
             if (newFile.exists()) {
                 boolean delete = newFile.delete();
                 if (!delete) {
@@ -216,6 +217,7 @@ public class FileUtils {
 
         // 新建Files
         newFile = new File(newPath + "/" + newName);
+        if (newFile.getAbsoluteFile().equals(oldFile.getAbsoluteFile())) return newFile;
         if (newFile.exists()) {
             // 挪过去的目录下已经存在了相同文件名的文件了，先删除
             boolean isNewFileDeleteSuccess = newFile.delete();
@@ -547,6 +549,7 @@ public class FileUtils {
                     newD.mkdirs();
                 }
                 File newFile = new File(newDir + File.separator + fileName);
+                if (newFile.getAbsoluteFile().equals(file.getAbsoluteFile())) return true;
                 if (newFile.exists()) {
                     newFile.delete();
                 }

@@ -44,8 +44,8 @@ public class FileUtils2 {
 
 
     /**
-     * Copies srcFile into desDirPath under the same name, deleting any file already there first.
-     * Returns null if the path is empty, the folder cannot be made, the old file cannot be
+     * Copies srcFile into desDirPath under the same name, deleting any file already there first;
+     * a srcFile already there is returned as it is. Returns null if the path is empty, the folder cannot be made, the old file cannot be
      * deleted, or the copy throws.
      */
     public static File copyFileToDir(File srcFile, String desDirPath) {
@@ -69,6 +69,7 @@ public class FileUtils2 {
         // Plain "/" join; a desDirPath that already ends in a separator gives a doubled slash,
         // which File collapses.
         newFile = new File(desDirPath + "/" + srcFile.getName());
+        if (newFile.getAbsoluteFile().equals(srcFile.getAbsoluteFile())) return newFile;
         if (newFile.exists()) {
             if (!newFile.delete()) {
                 Log.i(TAG, "删除已存在图片文件" + srcFile.getName() + "失败");
@@ -127,6 +128,7 @@ public class FileUtils2 {
         }
 
         newFile = new File(desDirPath + "/" + newFileName);
+        if (newFile.getAbsoluteFile().equals(srcFile.getAbsoluteFile())) return newFile;
         if (newFile.exists()) {
             if (!newFile.delete()) {
                 return null;
@@ -541,6 +543,7 @@ public class FileUtils2 {
         // An existing target is deleted first. If that delete fails, FileOutputStream still
         // truncates the file.
         File newFile = new File(newPath + File.separator + oldFilename);
+        if (newFile.getAbsoluteFile().equals(oldFile.getAbsoluteFile())) return true;
         if (newFile.exists()) {
             newFile.delete();
         }
@@ -584,11 +587,10 @@ public class FileUtils2 {
 
                 for (File child : children)
                     deleteRecursively(child);
-            } else {
-
-                if (!directory.delete())
-                    Log.e(TAG, "删除文件不成功 file = " + directory.getAbsolutePath());
             }
+
+            if (!directory.delete())
+                Log.e(TAG, "删除文件不成功 file = " + directory.getAbsolutePath());
         }
     }
 
