@@ -83,7 +83,7 @@ public class DeviceInfo2 {
                 break;
 
             case NETWORK_TYPE_LTE:
-                accessType = ACCESS_TYPE_3G_NAME;
+                accessType = "ACCESS_TYPE_4G";
                 break;
 
             default:
