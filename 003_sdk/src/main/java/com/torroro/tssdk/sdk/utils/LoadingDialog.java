@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 
 public class LoadingDialog {
 
-    public static void showDialog(Activity activity) {
+    public static ProgressDialog showDialog(Activity activity) {
         ProgressDialog progress = new ProgressDialog(activity);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setCancelable(false);
@@ -23,5 +23,6 @@ public class LoadingDialog {
 
             }
         });
+        return progress;
     }
 }
