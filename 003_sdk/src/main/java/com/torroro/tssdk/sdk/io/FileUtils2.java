@@ -45,8 +45,8 @@ public class FileUtils2 {
 
     /**
      * Copies srcFile into desDirPath under the same name, deleting any file already there first;
-     * a srcFile already there is returned as it is. Returns null if the path is empty, the folder cannot be made, the old file cannot be
-     * deleted, or the copy throws.
+     * a srcFile already there is returned as it is. Returns null if the path is empty, the folder
+     * cannot be made, the old file cannot be deleted, or the copy throws.
      */
     public static File copyFileToDir(File srcFile, String desDirPath) {
         BufferedInputStream in = null;
